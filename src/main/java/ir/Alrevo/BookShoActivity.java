@@ -17,6 +17,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import ir.Alrevo.OnlineBook.setting;
 import ir.aldero.msm.dastgheib.R;
 import ir.aldero.msm.dastgheib.database;
 

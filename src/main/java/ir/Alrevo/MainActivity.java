@@ -36,7 +36,7 @@ import ir.aldero.msm.dastgheib.R;
 import ir.zenvatro.DataSource;
 import ir.list.CategoryList;
 import ir.list.FoodList;
-import ir.navbutton.ArshiveSokhanrani;
+import ir.Alrevo.OnlineBook.setting;
 
 import java.io.BufferedReader;
 import java.io.File;

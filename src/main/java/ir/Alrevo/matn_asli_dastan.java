@@ -22,6 +22,7 @@ import com.billy.android.swipe.SwipeConsumer;
 import com.billy.android.swipe.consumer.SpaceConsumer;
 import com.billy.android.swipe.listener.SwipeListener;
 
+import ir.Alrevo.OnlineBook.setting;
 import ir.aldero.msm.dastgheib.R;
 import ir.aldero.msm.dastgheib.database;
 

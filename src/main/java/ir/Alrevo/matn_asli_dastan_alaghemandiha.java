@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import ir.Alrevo.OnlineBook.setting;
 import ir.aldero.msm.dastgheib.R;
 import ir.aldero.msm.dastgheib.database;
 

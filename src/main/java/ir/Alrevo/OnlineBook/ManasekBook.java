@@ -73,6 +73,7 @@ public class ManasekBook extends AppCompatActivity implements View.OnClickListen
             public void onClick(View view) {
 
                 Intent i = new Intent(ManasekBook.this, seasones.class);
+                i.putExtra("booktitle", getString(R.string.manasek_book));
                 startActivity(i);
             }
         });

@@ -12,12 +12,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import ir.Alrevo.BookShoActivity;
 import ir.aldero.msm.dastgheib.R;
 
 /**
  * Edits font, text size, line spacing and day/night mode on the "test" preview. Values persist
  * only on save: they go to the "setting" preferences and are mirrored into the ManasekBook static
- * fields.
+ * fields and into the BookShoActivity ones, which every reader reads.
  */
 public class setting extends Activity {
 
@@ -153,14 +154,18 @@ public class setting extends Activity {
                 } else {
                     ManasekBook.font = Typeface.createFromAsset(getAssets(), "font/" + sfont + ".ttf");
                 }
+                BookShoActivity.font = ManasekBook.font;
                 edit.putInt("size", sbsize.getProgress());
                 ManasekBook.size = sbsize.getProgress();
+                BookShoActivity.size = ManasekBook.size;
 
                 edit.putInt("space", sbspace.getProgress());
                 ManasekBook.space = sbspace.getProgress();
+                BookShoActivity.space = ManasekBook.space;
 
                 edit.putString("mood", mood);
                 ManasekBook.mood = mood;
+                BookShoActivity.mood = mood;
                 // commit writes synchronously, so the values are on disk before the screen
                 // finishes.
                 edit.commit();
@@ -172,7 +177,7 @@ public class setting extends Activity {
 
             @Override
             public void onClick(View arg0) {
-                // Leaves both the preferences and the ManasekBook statics unchanged.
+                // Leaves the preferences and the ManasekBook and BookShoActivity statics unchanged.
                 finish();
 
             }

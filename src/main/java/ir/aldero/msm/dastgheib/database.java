@@ -283,8 +283,9 @@ public class database {
         public HandlerCRUD(Context context) {
             super(context, DATABASE_NAME, null, DATABASE_VERSION);
             this.contInst = context;
-            // DB_PATH is static and stays empty until the first helper is constructed.
-            DB_PATH = "/data/data/" + contInst.getPackageName() + "/databases/";
+            // DB_PATH is static and stays empty until the first helper is constructed. It is the
+            // app's databases folder, where SQLiteOpenHelper keeps DATABASE_NAME.
+            DB_PATH = contInst.getDatabasePath(DATABASE_NAME).getParent() + File.separator;
         }
 
         @Override

@@ -1,0 +1,19 @@
+package ir.Alrevo;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import ir.aldero.msm.dastgheib.R;
+
+public class help extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_text_page);
+        TextView text = (TextView) findViewById(R.id.txt_text);
+        text.setText(R.string.help_text);
+    }
+}
