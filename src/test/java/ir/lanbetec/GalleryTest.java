@@ -1,0 +1,105 @@
+package ir.lanbetec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import ir.Alrevo.Resaneh;
+import ir.TestNet;
+import ir.aldero.msm.dastgheib.R;
+import ir.list.FoodList;
+import ir.zenvatro.DataSource;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GalleryTest {
+    static final String GALLERY = "/app/admin/index.php/webservice/get_gallery";
+    static final String FIRST = "{\"galAdd\":[{\"id\":\"1\",\"title\":\"مراسم\",\"code\":1},{\"id\":\"2\",\"title\":\"دیدار\",\"code\":1}],"
+            + "\"galUpdate\":[],\"galDelete\":[],\"imgAdd\":[{\"id\":\"1\",\"image\":\"a.png\",\"code\":1,\"galleryid\":\"1\"},"
+            + "{\"id\":\"2\",\"image\":\"b.png\",\"code\":1,\"galleryid\":\"1\"},{\"id\":\"3\",\"image\":\"c.png\",\"code\":1,\"galleryid\":\"2\"}],"
+            + "\"imgUpdate\":[],\"imgDelete\":[]}";
+    TestNet net;
+
+    @Before
+    public void start() throws Exception {
+        net = new TestNet().answer(GALLERY, FIRST);
+    }
+
+    @After
+    public void stop() {
+        net.stop();
+    }
+
+    static Resaneh gallery(int galleries) {
+        Resaneh resaneh = Robolectric.buildActivity(Resaneh.class).setup().get();
+        GridView grid = resaneh.findViewById(R.id.galleryGrid);
+        TestNet.waitFor(() -> grid.getCount() == galleries);
+        return resaneh;
+    }
+
+    @Test
+    public void theSyncPostsTheStoredStateAndAppliesOnlyTheChange() {
+        gallery(2);
+        assertTrue(net.requests.contains("POST " + GALLERY + " "));
+        net.answer(GALLERY, "{\"galAdd\":[],\"galUpdate\":[{\"id\":\"1\",\"title\":\"مراسم عید\",\"code\":2}],\"galDelete\":[],"
+                + "\"imgAdd\":[],\"imgUpdate\":[],\"imgDelete\":[{\"id\":\"2\"}]}");
+        Resaneh again = gallery(2);
+        DataSource data = new DataSource(again);
+        TestNet.waitFor(() -> data.getGalleryImage("1").size() == 1);
+        String posted = net.requests.stream().filter(r -> r.startsWith("POST")).reduce((a, b) -> b).get();
+        assertTrue(posted.contains("gal_id%5B%5D=1&gal_code%5B%5D=1") && posted.contains("img_id%5B%5D=3&img_code%5B%5D=1"));
+        assertEquals("مراسم عید", data.getGallery().get(1).getTitle());
+        assertEquals(2, data.getGallery().get(1).getCode());
+    }
+
+    @Test
+    public void aGalleryOpensItsImagesAndAnImageOpensPagedAtItsPosition() {
+        Resaneh resaneh = gallery(2);
+        GridView galleries = resaneh.findViewById(R.id.galleryGrid);
+        galleries.getAdapter().getView(1, null, galleries).findViewById(R.id.imgImage).performClick();
+        Intent open = shadowOf(resaneh).getNextStartedActivity();
+        assertEquals("1", open.getStringExtra("gallery_id"));
+        GalleryImageActivity images = Robolectric.buildActivity(GalleryImageActivity.class, open).setup().get();
+        GridView grid = images.findViewById(R.id.galleryGrid);
+        assertEquals(2, grid.getCount());
+        grid.getAdapter().getView(1, null, grid).performClick();
+        Intent full = shadowOf(images).getNextStartedActivity();
+        assertEquals("a.png", full.getStringExtra("url"));
+        FullScreenViewActivity pager = Robolectric.buildActivity(FullScreenViewActivity.class, full).setup().get();
+        ViewPager view = pager.findViewById(R.id.pager);
+        assertEquals(2, view.getAdapter().getCount());
+        assertEquals(1, view.getCurrentItem());
+    }
+
+    @Test
+    public void anImageOfTheImageListOpensAloneFullScreen() {
+        FoodList food = new FoodList();
+        food.setId("7");
+        food.setImage("f.png");
+        food.setTitle("t");
+        food.setCatId("5");
+        ImageListActivity list = Robolectric.buildActivity(ImageListActivity.class).get();
+        new DataSource(list).bulkInsertFood(Arrays.asList(food));
+        list = Robolectric.buildActivity(ImageListActivity.class, new Intent().putExtra("catid", "5")).setup().get();
+        GridView grid = list.findViewById(R.id.GridView_image);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imgImage).performClick();
+        Intent full = shadowOf(list).getNextStartedActivity();
+        FullScreenViewActivity pager = Robolectric.buildActivity(FullScreenViewActivity.class, full).setup().get();
+        ViewPager view = pager.findViewById(R.id.pager);
+        assertEquals(1, view.getAdapter().getCount());
+        assertEquals(0, view.getCurrentItem());
+    }
+}
