@@ -25,7 +25,7 @@ import java.util.Map;
  *   with gallery.txt and answers only the differences (galAdd/galUpdate/galDelete, imgAdd/...);
  * - GET /api/get_category_posts/: category_posts.json; a feed address (rss or feed in the query):
  *   feed.xml; /files/NAME: the book file; .../images/.../NAME: the image; any other GET: site.html.
- * Alone: mvn -q compile exec:java -Dexec.mainClass=webservice.WebServiceStub [-Dexec.args=PORT]
+ * Alone: mvn -q compile exec:java -Dexec.mainClass=webservice.WebServiceStub [-Dport=8080]
  */
 public class WebServiceStub {
 
@@ -36,7 +36,7 @@ public class WebServiceStub {
     }
 
     public static void main(String[] args) throws IOException {
-        HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, new File("stubs/webservice/data"));
+        HttpServer server = start(Integer.getInteger("port", 8080), new File("stubs/webservice/data"));
         System.out.println("web-service stand-in on http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 

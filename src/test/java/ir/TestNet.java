@@ -67,7 +67,7 @@ public class TestNet {
      * URL.setURLStreamHandlerFactory works once per JVM and each Robolectric sandbox has its own
      * statics, so the flag and the port live in system properties.
      */
-    static synchronized void installFactory() {
+    public static synchronized void installFactory() {
         if (System.getProperty("test.https.factory") != null) return;
         URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
             @Override

@@ -56,7 +56,7 @@ public class MainActivityTest {
     }
 
     /** The activity the manifest's launcher entry names, started as a device starts it. */
-    static MainActivity launch() throws Exception {
+    public static MainActivity launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
