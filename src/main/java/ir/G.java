@@ -10,13 +10,7 @@ import android.widget.Toast;
 
 import com.singhajit.sherlock.core.Sherlock;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.net.URL;
-import java.net.URLConnection;
 
 public class G extends Application {
     public static final String PREF = "appnamepref";
@@ -58,27 +52,5 @@ public class G extends Application {
 
     public static void log(String s) {
         Log.i("TAG Sample","" + s);
-    }
-
-    /**
-     * Reads the answer of address as UTF-8 text, its lines joined with line breaks. A non-null
-     * data is sent as the request body (a form POST); null makes a plain GET. It blocks, so it
-     * runs off the UI thread.
-     */
-    public static String download(String address, String data) throws IOException {
-        URLConnection conn = new URL(address).openConnection();
-        if (data != null) {
-            conn.setDoOutput(true);
-            OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
-            wr.write(data);
-            wr.flush();
-        }
-        BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
-        StringBuilder sb = new StringBuilder();
-        String line;
-        while ((line = reader.readLine()) != null)
-            sb.append(line).append('\n');
-        reader.close();
-        return sb.toString();
     }
 }

@@ -22,19 +22,21 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A test's own server on 127.0.0.1: the app's https requests (to its *.example hosts) reach it, and
+ * A test's own server on 127.0.0.1, started and stopped around each test (a JUnit rule): the app's https requests (to its *.example hosts) reach it, and
  * it answers each path (or path?query) with what the test gave, 404 otherwise. Requests are kept
  * as "METHOD path?query body".
  */
-public class TestNet {
-    final HttpServer server;
+public class TestNet extends ExternalResource {
+    HttpServer server;
     final Map<String, byte[]> answers = new ConcurrentHashMap<>();
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
-    public TestNet() throws IOException {
+    @Override
+    protected void before() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             String target = ex.getRequestURI().getRawPath() + (ex.getRequestURI().getRawQuery() == null ? "" : "?" + ex.getRequestURI().getRawQuery());
@@ -59,7 +61,8 @@ public class TestNet {
         return this;
     }
 
-    public void stop() {
+    @Override
+    protected void after() {
         server.stop(0);
     }
 

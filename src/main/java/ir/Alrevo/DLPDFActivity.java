@@ -1,10 +1,8 @@
 package ir.Alrevo;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.Toast;
@@ -85,48 +83,23 @@ public class DLPDFActivity extends AppCompatActivity {
         return list;
     }
 
-    private class LongOperation extends AsyncTask<String, Void, Void> {
-        private String Error = null;
-        private String Content;
-        ProgressDialog Dialog = new ProgressDialog(DLPDFActivity.this);
-
-        @Override
-        protected void onPreExecute() {
-            Dialog.setMessage("لطفا کمی صبر کنید ");
-            Dialog.show();
+    private class LongOperation extends WebTask {
+        LongOperation() {
+            super(DLPDFActivity.this, "");
         }
 
         @Override
-        protected Void doInBackground(String... urls) {
-            try {
-                Content = G.download(urls[0], "");
-            } catch (Exception e) {
-                Error = "" + e.getMessage();
+        void onContent(String content) throws JSONException {
+            JSONObject js = new JSONObject(content);
+            // A non-empty add list replaces the whole catalog; updates and deletes follow.
+            List<LibraryList> bookAdd = books(js, "bookAdd");
+            if (bookAdd.size() > 0) {
+                datasource.emptyBook();
+                datasource.bulkInsertBook(bookAdd);
             }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void unused) {
-            Dialog.dismiss();
-            if (Error != null) {
-                Toast.makeText(DLPDFActivity.this, Error, Toast.LENGTH_LONG).show();
-                return;
-            }
-            try {
-                JSONObject js = new JSONObject(Content);
-                // A non-empty add list replaces the whole catalog; updates and deletes follow.
-                List<LibraryList> bookAdd = books(js, "bookAdd");
-                if (bookAdd.size() > 0) {
-                    datasource.emptyBook();
-                    datasource.bulkInsertBook(bookAdd);
-                }
-                datasource.bulkUpdateBook(books(js, "bookUpdate"));
-                datasource.bulkDeleteBook(books(js, "bookDelete"));
-                gridview.setAdapter(new PDFAdapter(DLPDFActivity.this, datasource.getBook(), columnWidth, columnHeight));
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            datasource.bulkUpdateBook(books(js, "bookUpdate"));
+            datasource.bulkDeleteBook(books(js, "bookDelete"));
+            gridview.setAdapter(new PDFAdapter(DLPDFActivity.this, datasource.getBook(), columnWidth, columnHeight));
         }
     }
 }

@@ -1,17 +1,14 @@
 package ir.Alrevo;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ir.G;
 import ir.aldero.msm.dastgheib.R;
 import ir.lanbetec.GalleryAdapter;
 import ir.lanbetec.GalleryImageList;
@@ -91,48 +88,25 @@ public class Resaneh extends AppCompatActivity {
         return list;
     }
 
-    private class LongOperation extends AsyncTask<String, Void, Void> {
-        private String Error = null;
-        private String Content;
-        // The state held here, read on the UI thread before the request goes out.
-        String data = datasource.setDataGallery() + datasource.setDataGalleryImage();
-        ProgressDialog Dialog = new ProgressDialog(Resaneh.this);
-
-        @Override
-        protected void onPreExecute() {
-            Dialog.setMessage("لطفا کمی صبر کنید ");
-            Dialog.show();
+    /**
+     * Sends the state held here (read on the UI thread) and applies the answer's additions,
+     * updates and deletions, then rebuilds the grid.
+     */
+    private class LongOperation extends WebTask {
+        LongOperation() {
+            super(Resaneh.this, datasource.setDataGallery() + datasource.setDataGalleryImage());
         }
 
         @Override
-        protected Void doInBackground(String... urls) {
-            try {
-                Content = G.download(urls[0], data);
-            } catch (Exception e) {
-                Error = "" + e.getMessage();
-            }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void unused) {
-            Dialog.dismiss();
-            if (Error != null) {
-                Toast.makeText(Resaneh.this, Error, Toast.LENGTH_LONG).show();
-                return;
-            }
-            try {
-                JSONObject js = new JSONObject(Content);
-                datasource.bulkInsertGallery(galleries(js, "galAdd"));
-                datasource.bulkUpdateGallery(galleries(js, "galUpdate"));
-                datasource.bulkDeleteGallery(galleries(js, "galDelete"));
-                datasource.bulkInsertGalleryImage(images(js, "imgAdd"));
-                datasource.bulkUpdateGalleryImage(images(js, "imgUpdate"));
-                datasource.bulkDeleteGalleryImage(images(js, "imgDelete"));
-                showGalleries();
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+        void onContent(String content) throws JSONException {
+            JSONObject js = new JSONObject(content);
+            datasource.bulkInsertGallery(galleries(js, "galAdd"));
+            datasource.bulkUpdateGallery(galleries(js, "galUpdate"));
+            datasource.bulkDeleteGallery(galleries(js, "galDelete"));
+            datasource.bulkInsertGalleryImage(images(js, "imgAdd"));
+            datasource.bulkUpdateGalleryImage(images(js, "imgUpdate"));
+            datasource.bulkDeleteGalleryImage(images(js, "imgDelete"));
+            showGalleries();
         }
     }
 }

@@ -1,12 +1,10 @@
 package ir.Alrevo;
 
 import android.app.ListActivity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -14,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import ir.G;
 import ir.aldero.msm.dastgheib.R;
 import ir.navbutton.DataModel;
 
@@ -82,39 +79,14 @@ public class Sokhanrani extends ListActivity {
         return list;
     }
 
-    private class LongOperation extends AsyncTask<String, Void, Void> {
-        private String Error = null;
-        private String Content;
-        ProgressDialog Dialog = new ProgressDialog(Sokhanrani.this);
-
-        @Override
-        protected void onPreExecute() {
-            Dialog.setMessage("لطفا کمی صبر کنید ");
-            Dialog.show();
+    private class LongOperation extends WebTask {
+        LongOperation() {
+            super(Sokhanrani.this, null);
         }
 
         @Override
-        protected Void doInBackground(String... urls) {
-            try {
-                Content = G.download(urls[0], null);
-            } catch (Exception e) {
-                Error = "" + e.getMessage();
-            }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void unused) {
-            Dialog.dismiss();
-            if (Error != null) {
-                Toast.makeText(Sokhanrani.this, Error, Toast.LENGTH_LONG).show();
-                return;
-            }
-            try {
-                posts = parse(Content);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+        void onContent(String content) throws JSONException {
+            posts = parse(content);
             List<String> titles = new ArrayList<>();
             for (DataModel post : posts)
                 titles.add(post.getTitle());

@@ -15,8 +15,7 @@ import ir.aldero.msm.dastgheib.R;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +28,8 @@ public class FeedsTest {
             + "<item><title>سخنرانی اول</title><description><![CDATA[<p>متن اول</p>]]></description></item>"
             + "<item><title>سخنرانی دوم</title><description><![CDATA[<p>متن دوم</p>]]></description></item>"
             + "<item><title>سخنرانی سوم</title><description><![CDATA[<p>متن سوم</p>]]></description></item></channel></rss>";
-    TestNet net;
-
-    @Before
-    public void start() throws Exception {
-        net = new TestNet();
-    }
-
-    @After
-    public void stop() {
-        net.stop();
-    }
+    @Rule
+    public TestNet net = new TestNet();
 
     static Sokhanrani open(Intent intent) {
         Sokhanrani feed = Robolectric.buildActivity(Sokhanrani.class, intent).setup().get();

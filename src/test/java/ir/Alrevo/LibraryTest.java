@@ -20,7 +20,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +34,12 @@ public class LibraryTest {
     static final String LIBRARY = "/app/admin/index.php/webservice/get_library";
     static final String CATALOG = "{\"bookAdd\":[{\"id\":\"1\",\"title\":\"اخلاق\",\"image\":\"c1.png\",\"file\":\"https://library-portal.example/files/akhlagh.db\"},"
             + "{\"id\":\"2\",\"title\":\"دعاها\",\"image\":\"c2.png\",\"file\":\"https://library-portal.example/files/doa.db\"}],\"bookUpdate\":[],\"bookDelete\":[]}";
-    TestNet net;
+    @Rule
+    public TestNet net = new TestNet();
     String path = G.path;
-
-    @Before
-    public void start() throws Exception {
-        net = new TestNet();
-    }
 
     @After
     public void stop() {
-        net.stop();
         G.path = path;
     }
 

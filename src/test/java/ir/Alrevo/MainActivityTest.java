@@ -29,8 +29,7 @@ import javaclass.NetworkStateReceiver;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,17 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final String CATEGORY = "/app/admin/index.php/webservice/get_category";
-    TestNet net;
-
-    @Before
-    public void start() throws Exception {
-        net = new TestNet();
-    }
-
-    @After
-    public void stop() {
-        net.stop();
-    }
+    @Rule
+    public TestNet net = new TestNet();
 
     /** The activity the manifest's launcher entry names, started as a device starts it. */
     public static MainActivity launch() throws Exception {

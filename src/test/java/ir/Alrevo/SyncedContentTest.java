@@ -18,8 +18,8 @@ import ir.zenvatro.DataSource;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +31,17 @@ import org.robolectric.shadows.ShadowToast;
 public class SyncedContentTest {
     static final String AMOZESH = "/app/admin/index.php/webservice/get_amozesh";
     static final String ENTRY = "\"image2\":\"\",\"image3\":\"\",\"image4\":\"\",\"image5\":\"\",\"text3\":\"\",\"text4\":\"\",\"text5\":\"\",\"video\":\"\",\"code\":\"1\",\"like\":\"1\"";
-    TestNet net;
+    @Rule
+    public TestNet net = new TestNet();
 
     @Before
-    public void start() throws Exception {
-        net = new TestNet().answer(AMOZESH, "{\"catAdd\":[{\"id\":\"1\",\"image\":\"\",\"parent\":\"0\",\"title\":\"اخبار\"}],\"catUpdate\":[],\"catDelete\":[],"
+    public void start() {
+        net.answer(AMOZESH, "{\"catAdd\":[{\"id\":\"1\",\"image\":\"\",\"parent\":\"0\",\"title\":\"اخبار\"}],\"catUpdate\":[],\"catDelete\":[],"
                 + "\"foodAdd\":[{\"id\":\"11\",\"title\":\"دیدار\",\"image\":\"p.png\",\"text1\":\"متن دیدار\",\"text2\":\"\",\"catid\":\"1\"," + ENTRY + "},"
                 + "{\"id\":\"12\",\"title\":\"دعا\",\"image\":\"\",\"text1\":\"متن دعا\",\"text2\":\"\",\"catid\":\"1\"," + ENTRY + "},"
                 + "{\"id\":\"31\",\"title\":\"تفسیر\",\"image\":\"\",\"text1\":\"متن تفسیر\",\"text2\":\"ادامه\",\"catid\":\"3\"," + ENTRY + "}],"
                 + "\"foodUpdate\":[{\"id\":\"11\",\"title\":\"دیدار هفتگی\",\"image\":\"p.png\",\"text1\":\"متن دیدار\",\"text2\":\"\",\"catid\":\"1\"," + ENTRY + "}],"
                 + "\"foodSlightUpdate\":[],\"foodDelete\":[{\"id\":\"12\"}]}");
-    }
-
-    @After
-    public void stop() {
-        net.stop();
     }
 
     @Test

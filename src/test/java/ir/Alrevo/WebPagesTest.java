@@ -20,8 +20,7 @@ import ir.aldero.msm.dastgheib.R;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
-    TestNet net;
-
-    @Before
-    public void start() throws Exception {
-        net = new TestNet();
-    }
-
-    @After
-    public void stop() {
-        net.stop();
-    }
+    @Rule
+    public TestNet net = new TestNet();
 
     static ShadowWebView web(Activity a, int id) {
         return shadowOf((WebView) a.findViewById(id));

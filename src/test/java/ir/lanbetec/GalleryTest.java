@@ -17,8 +17,8 @@ import ir.zenvatro.DataSource;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,16 +31,12 @@ public class GalleryTest {
             + "\"galUpdate\":[],\"galDelete\":[],\"imgAdd\":[{\"id\":\"1\",\"image\":\"a.png\",\"code\":1,\"galleryid\":\"1\"},"
             + "{\"id\":\"2\",\"image\":\"b.png\",\"code\":1,\"galleryid\":\"1\"},{\"id\":\"3\",\"image\":\"c.png\",\"code\":1,\"galleryid\":\"2\"}],"
             + "\"imgUpdate\":[],\"imgDelete\":[]}";
-    TestNet net;
+    @Rule
+    public TestNet net = new TestNet();
 
     @Before
-    public void start() throws Exception {
-        net = new TestNet().answer(GALLERY, FIRST);
-    }
-
-    @After
-    public void stop() {
-        net.stop();
+    public void start() {
+        net.answer(GALLERY, FIRST);
     }
 
     static Resaneh gallery(int galleries) {
