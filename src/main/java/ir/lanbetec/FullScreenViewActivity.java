@@ -1,10 +1,14 @@
 package ir.lanbetec;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import ir.G;
 import ir.aldero.msm.dastgheib.R;
 import ir.zenvatro.DataSource;
 
@@ -12,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Shows images full screen, one a page. With an "id" extra (GalleryImageAdapter2) the pages are
- * that gallery's images, opened at "position"; without one (ImageListAdapter) the one image "url".
+ * that gallery's images, opened at "position"; without one (ImageListAdapter) the one food image "url".
  */
 public class FullScreenViewActivity extends AppCompatActivity {
 
@@ -32,7 +36,18 @@ public class FullScreenViewActivity extends AppCompatActivity {
         } else {
             names.add(extras.getString("url"));
         }
-        pager.setAdapter(new GalleryImageAdapter(this, this, names, codes, pager.getWidth()));
+        pager.setAdapter(id != null ? new GalleryImageAdapter(this, this, names, codes, pager.getWidth())
+                : new GalleryImageAdapter(this, this, names, codes, pager.getWidth()) {
+            // ImageListAdapter's image: the name is in the foods folder, not the gallery's.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                View view = G.inflater.inflate(R.layout.sample, null);
+                imageloader.displayImage("https://app-host.example/app/admin/images/foods/" + array.get(position),
+                        (ImageView) view.findViewById(R.id.imageofsample), options);
+                container.addView(view);
+                return view;
+            }
+        });
         if (id != null)
             pager.setCurrentItem(Integer.parseInt(extras.getString("position")));
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -145,6 +146,33 @@ public class BundledBookTest {
         assertFalse(favourites.isFinishing());
         row(favourites.getListView(), 0).findViewById(R.id.star_del).performClick();
         assertTrue(favourites.isFinishing());
+    }
+
+    @Test
+    public void aFavouriteOfThreePagesTurnsItsText() {
+        database db = new database(RuntimeEnvironment.getApplication()).createDatabase().open();
+        for (int page = 1; page <= 3; page++) {
+            ContentValues row = new ContentValues();
+            row.put("name", "داستان سه");
+            row.put("text", "متن " + page);
+            row.put("season", "فصل سوم");
+            row.put("star", "1");
+            row.put("R", 5 + page);
+            db.mydb.insert("datastorys", null, row);
+        }
+        db.close();
+        list_stars favourites = Robolectric.buildActivity(list_stars.class).setup().get();
+        shadowOf(favourites.getListView()).performItemClick(0);
+        matn_asli_dastan_alaghemandiha reader = Robolectric.buildActivity(matn_asli_dastan_alaghemandiha.class,
+                shadowOf(favourites).getNextStartedActivity()).setup().get();
+        assertEquals("متن 1", text(reader, R.id.txt_text));
+        reader.findViewById(R.id.btn_next).performClick();
+        assertEquals("متن 2", text(reader, R.id.txt_text));
+        reader.findViewById(R.id.btn_next).performClick();
+        assertEquals("متن 3", text(reader, R.id.txt_text));
+        assertEquals("صفحه3 از 3", text(reader, R.id.txt_show_pages));
+        reader.findViewById(R.id.btn_back).performClick();
+        assertEquals("متن 2", text(reader, R.id.txt_text));
     }
 
     static int search(search screen, String word, int radio) {

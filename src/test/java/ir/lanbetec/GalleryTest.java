@@ -1,11 +1,14 @@
 package ir.lanbetec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,7 +18,10 @@ import ir.aldero.msm.dastgheib.R;
 import ir.list.FoodList;
 import ir.zenvatro.DataSource;
 
-import java.util.Arrays;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -81,21 +87,33 @@ public class GalleryTest {
     }
 
     @Test
-    public void anImageOfTheImageListOpensAloneFullScreen() {
-        FoodList food = new FoodList();
-        food.setId("7");
-        food.setImage("f.png");
-        food.setTitle("t");
-        food.setCatId("5");
+    public void anImageOfTheImageListOpensAloneFullScreenFromTheFoodsFolder() throws Exception {
+        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/star_on.png"));
+        net.answer("/app/admin/images/foods/f.png", png).answer("/app/admin/images/foods/g.png", png);
         ImageListActivity list = Robolectric.buildActivity(ImageListActivity.class).get();
-        new DataSource(list).bulkInsertFood(Arrays.asList(food));
+        List<FoodList> foods = new ArrayList<>();
+        for (String name : new String[]{"f", "g"}) {
+            FoodList food = new FoodList();
+            food.setId(name.equals("f") ? "1" : "2");
+            food.setImage(name + ".png");
+            food.setTitle(name);
+            food.setCatId("5");
+            foods.add(food);
+        }
+        new DataSource(list).bulkInsertFood(foods);
         list = Robolectric.buildActivity(ImageListActivity.class, new Intent().putExtra("catid", "5")).setup().get();
         GridView grid = list.findViewById(R.id.GridView_image);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imgImage).performClick();
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.imgImage).performClick();
         Intent full = shadowOf(list).getNextStartedActivity();
+        assertEquals("f.png", full.getStringExtra("url"));
         FullScreenViewActivity pager = Robolectric.buildActivity(FullScreenViewActivity.class, full).setup().get();
         ViewPager view = pager.findViewById(R.id.pager);
         assertEquals(1, view.getAdapter().getCount());
-        assertEquals(0, view.getCurrentItem());
+        TestNet.waitFor(() -> view.getChildCount() == 1);
+        ImageView image = view.getChildAt(0).findViewById(R.id.imageofsample);
+        TestNet.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        assertTrue(((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 0);
+        assertTrue(net.requests.contains("GET /app/admin/images/foods/f.png "));
+        assertFalse(net.requests.stream().anyMatch(r -> r.contains("/images/gallery/")));
     }
 }

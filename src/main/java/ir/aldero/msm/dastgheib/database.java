@@ -178,7 +178,7 @@ public class database {
     public String namayesh_matns(String table,String pass,String pass2,int page) throws SQLException {
 
         Cursor cursor = mydb.rawQuery( "select * from "+table+" where season='"+pass+"' and name='"+pass2+"'" , null);
-        cursor.moveToFirst();
+        cursor.moveToPosition(page - 1);
         return cursor.getString(2);
     }
 
