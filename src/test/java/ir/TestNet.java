@@ -48,6 +48,7 @@ public class TestNet extends ExternalResource {
             }
         });
         server.start();
+        System.clearProperty("test.https.fail");
         System.setProperty("test.https.port", String.valueOf(server.getAddress().getPort()));
         installFactory();
     }
@@ -75,6 +76,7 @@ public class TestNet extends ExternalResource {
         URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
             @Override
             protected URLConnection openConnection(URL u) throws IOException {
+                if (Boolean.getBoolean("test.https.fail")) throw new IOException();
                 return new URL("http", "127.0.0.1", Integer.getInteger("test.https.port"), u.getFile()).openConnection();
             }
         });
@@ -94,6 +96,11 @@ public class TestNet extends ExternalResource {
             }
         }
         fail("timed out");
+    }
+
+    /** From now on in this test each request fails with an IOException that has no message. */
+    public static void failing() {
+        System.setProperty("test.https.fail", "true");
     }
 
     public static void offline() {

@@ -47,6 +47,7 @@ public class BookShoActivity extends AppCompatActivity implements View.OnClickLi
     private SharedPreferences sp ;
     private database db;
 
+    // This screen sets up no drawer, so the toggle stays null.
     private ActionBarDrawerToggle drawerToggle;
 
     private  Toolbar toolbar;
@@ -103,12 +104,11 @@ public class BookShoActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void load() {
-        // Settings live in the private "setting" file. Missing keys fall back to size 20, space 1
+        // Settings live in the private "setting" file. Missing keys fall back to font IR.Mitra, size 20, space 1
         // and mood "day".
         sp = getApplicationContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
-        sp.getString("fonts", "IR.Mitra");
-        font = Typeface.createFromAsset(getAssets(),
-                "fonts/Sansr");
+        String fontname = sp.getString("fonts", "IR.Mitra");
+        font = Typeface.createFromAsset(getAssets(), "fonts/" + fontname + ".ttf");
         size = sp.getInt("size", 20);
         space = sp.getInt("space", 1);
         mood = sp.getString("mood", "day");
@@ -116,7 +116,7 @@ public class BookShoActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (drawerToggle.onOptionsItemSelected(item)) {
+        if (drawerToggle != null && drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -125,7 +125,8 @@ public class BookShoActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.onConfigurationChanged(newConfig);
+        if (drawerToggle != null)
+            drawerToggle.onConfigurationChanged(newConfig);
     }
 
     private void forceRTLIfSupported() {

@@ -173,7 +173,7 @@ public void InitilizeGridLayout() {
             } catch (Exception ex) {
                 // Any failure (connection, I/O, bad URL) is kept as a message and reported in
                 // onPostExecute. Content then stays unset.
-                Error = ex.getMessage();
+                Error = "" + ex.getMessage();
             } finally {
                 try {
 
@@ -205,7 +205,7 @@ public void InitilizeGridLayout() {
                     // parent and title; delete rows only need id.
                     JSONArray catAdd=myPost.optJSONArray("catAdd");
                     List<CategoryList> catAddList=new ArrayList<>();
-                        for (int i = 0; i < catAdd.length(); i++) {
+                        for (int i = 0; catAdd != null && i < catAdd.length(); i++) {
                             JSONObject row = catAdd.getJSONObject(i);
                             CategoryList item=new CategoryList();
                             item.setId(row.optString("id"));
@@ -216,7 +216,7 @@ public void InitilizeGridLayout() {
                         }
                     JSONArray catUpdate=myPost.optJSONArray("catUpdate");
                     List<CategoryList> catEditList=new ArrayList<>();
-                    for (int i = 0; i < catUpdate.length(); i++) {
+                    for (int i = 0; catUpdate != null && i < catUpdate.length(); i++) {
                         JSONObject row = catUpdate.getJSONObject(i);
                         CategoryList item=new CategoryList();
                         item.setId(row.optString("id"));
@@ -227,7 +227,7 @@ public void InitilizeGridLayout() {
                     }
                     JSONArray catDelete=myPost.optJSONArray("catDelete");
                     List<CategoryList> catDeleteList=new ArrayList<>();
-                    for (int i = 0; i < catDelete.length(); i++) {
+                    for (int i = 0; catDelete != null && i < catDelete.length(); i++) {
                         JSONObject row = catDelete.getJSONObject(i);
                         CategoryList item=new CategoryList();
                         item.setId(row.optString("id"));
@@ -235,7 +235,7 @@ public void InitilizeGridLayout() {
                     }
                     JSONArray foodAdd=myPost.optJSONArray("foodAdd");
                     List<FoodList> foodAddList=new ArrayList<>();
-                    for (int i = 0; i < foodAdd.length(); i++) {
+                    for (int i = 0; foodAdd != null && i < foodAdd.length(); i++) {
                         JSONObject row = foodAdd.getJSONObject(i);
                         FoodList item=new FoodList();
                         item.setId(row.optString("id"));
@@ -263,7 +263,7 @@ public void InitilizeGridLayout() {
                     }
                     JSONArray foodEdit=myPost.optJSONArray("foodUpdate");
                     List<FoodList> foodEditList=new ArrayList<>();
-                    for (int i = 0; i < foodEdit.length(); i++) {
+                    for (int i = 0; foodEdit != null && i < foodEdit.length(); i++) {
                         JSONObject row = foodEdit.getJSONObject(i);
                         FoodList item=new FoodList();
                         item.setId(row.optString("id"));
@@ -289,11 +289,11 @@ public void InitilizeGridLayout() {
 
                         foodEditList.add(item);
                     }
-                    // These rows carry only id, like and rate. They are collected here and applied
-                    // nowhere in this method.
+                    // These rows carry only id, like and rate, and only those two fields are
+                    // rewritten.
                     JSONArray foodSlightUpdate=myPost.optJSONArray("foodSlightUpdate");
                     List<FoodList> foodSlightEditList=new ArrayList<>();
-                    for (int i = 0; i < foodSlightUpdate.length(); i++) {
+                    for (int i = 0; foodSlightUpdate != null && i < foodSlightUpdate.length(); i++) {
                         JSONObject row = foodSlightUpdate.getJSONObject(i);
                         FoodList item=new FoodList();
                         item.setId(row.optString("id"));
@@ -303,7 +303,7 @@ public void InitilizeGridLayout() {
                     }
                     JSONArray foodDelete=myPost.optJSONArray("foodDelete");
                     List<FoodList> foodDeleteList=new ArrayList<>();
-                    for (int i = 0; i < foodDelete.length(); i++) {
+                    for (int i = 0; foodDelete != null && i < foodDelete.length(); i++) {
                         JSONObject row = foodDelete.getJSONObject(i);
                         FoodList item=new FoodList();
                         item.setId(row.optString("id"));
@@ -323,13 +323,16 @@ public void InitilizeGridLayout() {
                         datasource.bulkDeleteAmozesh(catDeleteList);
                     }
                     // The same full-replace rule applies to the child table, again followed by
-                    // updates and then deletes.
+                    // updates, slight updates and then deletes.
                     if (foodAddList.size()>0){
                         datasource.emptyAmozesh_child();
                         datasource.bulkInsertAmozesh_child(foodAddList);
                     }
                     if (foodEditList.size()>0){
                         datasource.bulkUpdateAmozesh_child(foodEditList);
+                    }
+                    if (foodSlightEditList.size()>0){
+                        datasource.bulkSlightUpdateAmozesh_child(foodSlightEditList);
                     }
                     if (foodDeleteList.size()>0){
                         datasource.bulkDeleteAmozesh_child(foodDeleteList);
@@ -339,6 +342,7 @@ public void InitilizeGridLayout() {
                     gridview.setAdapter(al_adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -21,6 +21,8 @@ public class Live2 extends AppCompatActivity {
     WebView myWebView;
     String url = "https://community-site.example/%d9%81%d8%b1%d9%88%d8%b4%da%af%d8%a7%d9%87/";
     Document document = null;
+    // The refresh below re-posts itself on this handler until the screen is destroyed.
+    final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -32,6 +34,12 @@ public class Live2 extends AppCompatActivity {
         doc.execute();
 
     }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public class GET extends AsyncTask<Void, Void, Void> {
 
 
@@ -44,10 +52,11 @@ public class Live2 extends AppCompatActivity {
                 // Runs off the UI thread because Jsoup performs blocking network I/O. The page is
                 // parsed once and edited before it is displayed.
                 document = Jsoup.connect(url).get();
-                    // The element with id "theme-header" is removed from the parsed document, so
-                    // it never appears in the WebView.
+                    // The element with id "theme-header", where the page has one, is removed from
+                    // the parsed document, so it never appears in the WebView.
                     Element headerElement = document.getElementById("theme-header");
-                    headerElement.remove();
+                    if (headerElement != null)
+                        headerElement.remove();
 
 
             } catch (IOException e) {
@@ -83,14 +92,16 @@ public class Live2 extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
 
-
-
+            // Without a downloaded page there is nothing to show or refresh.
+            if (document == null) {
+                Toast.makeText(Live2.this, "اتصال اینترنت برقرار نیست.", Toast.LENGTH_LONG).show();
+                return;
+            }
             // The base URL lets relative links and resources in the stored HTML resolve against
             // the site.
             myWebView.loadDataWithBaseURL("https://community-site.example/%d9%81%d8%b1%d9%88%d8%b4%da%af%d8%a7%d9%87/", document.toString(), "text/html", "utf-8", "");
             int delay = 60000; //wait in millisecond before 1 st refresh
             int period = 60000; //gap in millisecond between refreshes
-            final Handler handler = new Handler();
 
             // The first reload happens 60000 ms after display, then every 60000 ms as the runnable
             // re-posts itself. Each reload renders the same document fetched once above; the page

@@ -442,7 +442,7 @@ public class MainActivity extends AppCompatActivity {
             } catch (Exception ex) {
                 // Only the message is kept, and the UI thread decides between a toast and parsing
                 // based on it.
-                Error = ex.getMessage();
+                Error = "" + ex.getMessage();
             } finally {
                 // The reader is still null if the request failed before the response was opened.
                 // This catch swallows that case along with any close error.
@@ -469,7 +469,7 @@ public class MainActivity extends AppCompatActivity {
                     JSONArray jcatAdd = jobj.optJSONArray("catAdd");
                     List<CategoryList> CategoryList = new ArrayList<>();
 
-                    for (int i = 0; i < jcatAdd.length(); i++) {
+                    for (int i = 0; jcatAdd != null && i < jcatAdd.length(); i++) {
 
                         JSONObject jcatAdd2 = jcatAdd.getJSONObject(i);
                         CategoryList category = new CategoryList();
@@ -485,7 +485,7 @@ public class MainActivity extends AppCompatActivity {
                     JSONArray jfoodAdd = jobj.optJSONArray("foodAdd");
                     List<FoodList> FoodList = new ArrayList<>();
 
-                    for (int i = 0; i < jfoodAdd.length(); i++) {
+                    for (int i = 0; jfoodAdd != null && i < jfoodAdd.length(); i++) {
 
                         JSONObject jfoodAdd2 = jfoodAdd.getJSONObject(i);
                         FoodList food = new FoodList();
@@ -519,6 +519,7 @@ public class MainActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MainActivity.this.context, e.getMessage(), Toast.LENGTH_LONG).show();
 
                 }
             }

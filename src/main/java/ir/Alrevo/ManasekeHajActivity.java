@@ -149,10 +149,10 @@ public class ManasekeHajActivity extends Activity implements View.OnClickListene
                     Content = sb.toString();
                     Log.i("content", Content);
                 } catch (Exception e) {
-                    Error = e.getMessage();
+                    Error = "" + e.getMessage();
                 }
             } catch (Exception e) {
-                Error = e.getMessage();
+                Error = "" + e.getMessage();
             } finally {
                 try {
                     reader.close();
@@ -172,13 +172,13 @@ public class ManasekeHajActivity extends Activity implements View.OnClickListene
             } else {
                 try {
 
-                    // If Content is not valid JSON, the JSONException is only printed, and the
+                    // If Content is not valid JSON, the JSONException is shown in a toast, and the
                     // stored rows and the shown list stay as they were.
                     JSONObject js = new JSONObject(Content);
 
                     JSONArray catAdd = js.optJSONArray("catAdd");
                     List<CategoryList> catAdd_array = new ArrayList<CategoryList>();
-                    for (int i = 0; i < catAdd.length(); i++) {
+                    for (int i = 0; catAdd != null && i < catAdd.length(); i++) {
                         JSONObject temp = catAdd.getJSONObject(i);
                         CategoryList list = new CategoryList();
                         list.setId(temp.optString("id"));
@@ -191,7 +191,7 @@ public class ManasekeHajActivity extends Activity implements View.OnClickListene
 
                     JSONArray foodAdd = js.optJSONArray("foodAdd");
                     List<FoodList> foodAdd_array = new ArrayList<FoodList>();
-                    for (int i = 0; i < foodAdd.length(); i++) {
+                    for (int i = 0; foodAdd != null && i < foodAdd.length(); i++) {
                         JSONObject temp1 = foodAdd.getJSONObject(i);
                         FoodList list1 = new FoodList();
                         list1.setId(temp1.optString("id"));
@@ -223,6 +223,7 @@ public class ManasekeHajActivity extends Activity implements View.OnClickListene
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
 

@@ -160,10 +160,10 @@ public class NewsActivity extends AppCompatActivity  {
                     Content = sb.toString();
                     Log.i("content", Content);
                 } catch (Exception e) {
-                    Error = e.getMessage();
+                    Error = "" + e.getMessage();
                 }
             } catch (Exception e) {
-                Error = e.getMessage();
+                Error = "" + e.getMessage();
             } finally {
                 try {
                     reader.close();
@@ -182,13 +182,13 @@ public class NewsActivity extends AppCompatActivity  {
             } else {
                 try {
 
-                    // Malformed JSON is only printed. Nothing is written to the database and the
+                    // Malformed JSON is shown in a toast. Nothing is written to the database and the
                     // grid keeps its current adapter.
                     JSONObject js = new JSONObject(Content);
 
                     JSONArray catAdd = js.optJSONArray("catAdd");
                     List<CategoryList> catAdd_array = new ArrayList<CategoryList>();
-                    for (int i = 0; i < catAdd.length(); i++) {
+                    for (int i = 0; catAdd != null && i < catAdd.length(); i++) {
                         JSONObject temp = catAdd.getJSONObject(i);
                         CategoryList catAdd1 = new CategoryList();
                         catAdd1.setId(temp.optString("id"));
@@ -202,7 +202,7 @@ public class NewsActivity extends AppCompatActivity  {
                     // whole by id.
                     JSONArray catUpdate = js.optJSONArray("catUpdate");
                     List<CategoryList> catUpdate_array = new ArrayList<CategoryList>();
-                    for (int i = 0; i < catUpdate.length(); i++) {
+                    for (int i = 0; catUpdate != null && i < catUpdate.length(); i++) {
                         JSONObject temp = catUpdate.getJSONObject(i);
                         CategoryList catUpdate1 = new CategoryList();
                         catUpdate1.setId(temp.optString("id"));
@@ -216,7 +216,7 @@ public class NewsActivity extends AppCompatActivity  {
                     // Delete entries need only the id, so no other field is read.
                     JSONArray catDelete = js.optJSONArray("catDelete");
                     List<CategoryList> catDelete_array = new ArrayList<CategoryList>();
-                    for (int i = 0; i < catDelete.length(); i++) {
+                    for (int i = 0; catDelete != null && i < catDelete.length(); i++) {
                         JSONObject temp = catDelete.getJSONObject(i);
                         CategoryList catDelete1 = new CategoryList();
                         catDelete1.setId(temp.optString("id"));
@@ -225,7 +225,7 @@ public class NewsActivity extends AppCompatActivity  {
 
                     JSONArray foodAdd = js.optJSONArray("foodAdd");
                     List<FoodList> foodAdd_array = new ArrayList<FoodList>();
-                    for (int i = 0; i < foodAdd.length(); i++) {
+                    for (int i = 0; foodAdd != null && i < foodAdd.length(); i++) {
                         JSONObject temp1 = foodAdd.getJSONObject(i);
                         FoodList foodadd = new FoodList();
                         foodadd.setId(temp1.optString("id"));
@@ -249,7 +249,7 @@ public class NewsActivity extends AppCompatActivity  {
 
                     JSONArray foodUpdate = js.optJSONArray("foodUpdate");
                     List<FoodList> foodUpdate_array = new ArrayList<FoodList>();
-                    for (int i = 0; i < foodUpdate.length(); i++) {
+                    for (int i = 0; foodUpdate != null && i < foodUpdate.length(); i++) {
                         JSONObject temp1 = foodUpdate.getJSONObject(i);
                         FoodList foodupdate = new FoodList();
                         foodupdate.setId(temp1.optString("id"));
@@ -271,10 +271,10 @@ public class NewsActivity extends AppCompatActivity  {
                         foodUpdate_array.add(foodupdate);
                     }
 
-                    // Slight updates read only id, like and rate.
+                    // Slight updates read only id, like and rate, and rewrite only those two fields.
                     JSONArray foodSlightUpdate = js.optJSONArray("foodSlightUpdate");
                     List<FoodList> foodSlightUpdate_array = new ArrayList<FoodList>();
-                    for (int i = 0; i < foodSlightUpdate.length(); i++) {
+                    for (int i = 0; foodSlightUpdate != null && i < foodSlightUpdate.length(); i++) {
                         JSONObject temp1 = foodSlightUpdate.getJSONObject(i);
                         FoodList foodsupdate = new FoodList();
                         foodsupdate.setId(temp1.optString("id"));
@@ -285,7 +285,7 @@ public class NewsActivity extends AppCompatActivity  {
 
                     JSONArray foodDelte = js.optJSONArray("foodDelete");
                     List<FoodList> foodDelte_array = new ArrayList<FoodList>();
-                    for (int i = 0; i < foodDelte.length(); i++) {
+                    for (int i = 0; foodDelte != null && i < foodDelte.length(); i++) {
                         JSONObject temp1 = foodDelte.getJSONObject(i);
                         FoodList fooddelete = new FoodList();
                         fooddelete.setId(temp1.optString("id"));
@@ -306,14 +306,17 @@ public class NewsActivity extends AppCompatActivity  {
                     if (catDelete_array.size() > 0) {
                         datasource.bulkDeleteAmozesh(catDelete_array);
                     }
-                    // The child table follows the same sequence: replace on add, then update, then
-                    // delete.
+                    // The child table follows the same sequence: replace on add, then update and
+                    // slight update, then delete.
                     if (foodAdd_array.size() > 0) {
                         datasource.emptyAmozesh_child();
                         datasource.bulkInsertAmozesh_child(foodAdd_array);
                     }
                     if (foodUpdate_array.size() > 0) {
                         datasource.bulkUpdateAmozesh_child(foodUpdate_array);
+                    }
+                    if (foodSlightUpdate_array.size() > 0) {
+                        datasource.bulkSlightUpdateAmozesh_child(foodSlightUpdate_array);
                     }
                     if (foodDelte_array.size() > 0) {
                         datasource.bulkDeleteAmozesh_child(foodDelte_array);
@@ -326,6 +329,7 @@ public class NewsActivity extends AppCompatActivity  {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
 

@@ -76,6 +76,7 @@ abstract class WebTask extends AsyncTask<String, Void, Void> {
             onContent(Content);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -102,7 +102,8 @@ public class matn_asli_dastan extends Activity {
         Bundle bundle = getIntent().getExtras();
         season = bundle.getString("season");
         name = bundle.getString("name");
-        // page1 is used only in the page label, never in the paging bounds.
+        // page1, the story's own page count, is used neither in the page label nor in the paging
+        // bounds, which both run over the whole table.
         page1 = Integer.parseInt(bundle.getString("page"));
 
         db.open();
@@ -377,7 +378,7 @@ public class matn_asli_dastan extends Activity {
         txt_title.setText(db
                 .namayesh_title("datastorys", season, name, cpage1));
         txt_text.setText(db.namayesh_matn("datastorys", season, name, cpage1));
-        txt_show_pages.setText("صفحه" + LastPage + " از " + page1);
+        txt_show_pages.setText("صفحه" + cpage1 + " از " + LastPage);
         db.close();
     }
 

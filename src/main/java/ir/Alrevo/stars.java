@@ -101,6 +101,7 @@ public class stars extends ListActivity {
                         star.setImageResource(R.drawable.star_on);
                         Star[position] = "1";
                     }
+                    db.close();
                 }
             });
 

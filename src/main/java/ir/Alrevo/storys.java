@@ -110,6 +110,7 @@ public class storys extends ListActivity {
                         // between "1" and "0".
                         Star[position] = "1";
                     }
+                    db.close();
                 }
             });
             txtname.setText(Name[position]);

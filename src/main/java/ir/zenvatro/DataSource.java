@@ -1200,6 +1200,30 @@ public class DataSource {
     }
 
     /**
+     * A slight update rewrites only food_like and food_rate of the row with the entry's id.
+     */
+    public void bulkSlightUpdateAmozesh_child(List<FoodList> empty) {
+        open();
+        database.beginTransaction();
+        try {
+            for (int i = 0; i < empty.size(); i++) {
+                FoodList ca = empty.get(i);
+                ContentValues values = new ContentValues();
+                values.put("food_like", ca.getLike());
+                values.put("food_rate", ca.getRate());
+                database.update("amozesh_category", values, "food_id=?", new String[]{String.valueOf(ca.getId())});
+            }
+            database.setTransactionSuccessful();
+        } catch (Exception e) {
+
+            Log.w("Error in transaction", e);
+        } finally {
+            database.endTransaction();
+        }
+        close();
+    }
+
+    /**
      * Writes every column, including food_id. A duplicate food_id makes insert return -1 for that
      * entry only, and the rest still commit.
      */

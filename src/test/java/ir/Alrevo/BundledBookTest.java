@@ -3,11 +3,16 @@ package ir.Alrevo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -96,6 +101,7 @@ public class BundledBookTest {
         assertEquals("داستان صبر", text(reader, R.id.txt_title));
         reader.findViewById(R.id.btn_back).performClick();
         assertEquals("داستان شکر", text(reader, R.id.txt_title));
+        assertEquals("صفحه4 از 5", text(reader, R.id.txt_show_pages));
 
         View wrapper = (View) reader.findViewById(R.id.relativelayotme).getParent();
         assertTrue(wrapper instanceof SmartSwipeWrapper);
@@ -175,6 +181,21 @@ public class BundledBookTest {
         assertEquals("متن 2", text(reader, R.id.txt_text));
     }
 
+    @Test
+    public void aCopyOfTheBookThatFailsLeavesNoFileAndTheNextStartCopiesIt() {
+        Context app = RuntimeEnvironment.getApplication();
+        Context noAssets = new ContextWrapper(app) {
+            @Override
+            public AssetManager getAssets() {
+                return new AssetManager();
+            }
+        };
+        assertThrows(Error.class, () -> new database(noAssets).createDatabase());
+        database db = new database(app).createDatabase().open();
+        assertEquals(5, (int) db.LastPage("datastorys"));
+        db.close();
+    }
+
     static int search(search screen, String word, int radio) {
         ((EditText) screen.findViewById(R.id.edt_searchbox)).setText(word);
         ((RadioButton) screen.findViewById(radio)).setChecked(true);
@@ -200,7 +221,10 @@ public class BundledBookTest {
 
     @Test
     public void savedSettingsShowInTheOpenReaderAndCancelKeepsThem() {
-        BookShoActivity start = Robolectric.buildActivity(BookShoActivity.class).setup().get();
+        ActivityController<BookShoActivity> started = Robolectric.buildActivity(BookShoActivity.class).setup();
+        started.configurationChange(new Configuration(started.get().getResources().getConfiguration()));
+        shadowOf(started.get()).clickMenuItem(android.R.id.home);
+        BookShoActivity start = started.get();
         start.findViewById(R.id.img_seasons).performClick();
         assertEquals(seasones.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         start.findViewById(R.id.img_stars).performClick();

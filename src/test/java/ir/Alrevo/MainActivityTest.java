@@ -78,6 +78,17 @@ public class MainActivityTest {
         TestNet.waitFor(() -> data.getFoods("12").size() == 1);
         assertEquals(1, data.getCategoryList("138").size());
         assertEquals(0, data.getFoods("10").size());
+
+        net.answer(CATEGORY, "{\"catAdd\":[{\"id\":\"13\",\"image\":\"\",\"parent\":\"138\",\"title\":\"رمی\"}]}");
+        main.findViewById(R.id.btn_img_update).performClick();
+        TestNet.waitFor(() -> data.getCategoryList("138").get(0).getTitle().equals("رمی"));
+        assertEquals(1, data.getFoods("12").size());
+
+        TestNet.failing();
+        ShadowToast.reset();
+        main.findViewById(R.id.btn_img_update).performClick();
+        TestNet.waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("رمی", data.getCategoryList("138").get(0).getTitle());
     }
 
     @Test

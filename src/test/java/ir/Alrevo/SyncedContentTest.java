@@ -68,6 +68,22 @@ public class SyncedContentTest {
     }
 
     @Test
+    public void aSyncOfOnlySlightUpdatesRewritesTheLikesAndKeepsTheRest() {
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        DataSource data = new DataSource(news);
+        TestNet.waitFor(() -> data.getAmozeshi("1").size() == 1);
+        net.answer(AMOZESH, "{\"foodSlightUpdate\":[{\"id\":\"11\",\"like\":\"7\",\"rate\":\"4\"}]}");
+        Robolectric.buildActivity(NewsActivity.class).setup();
+        TestNet.waitFor(() -> "7".equals(data.getAmozeshi("1").get(0).getLike()));
+        assertEquals("دیدار هفتگی", data.getAmozeshi("1").get(0).getTitle());
+
+        net.answer(AMOZESH, "{\"foodSlightUpdate\":[{\"id\":\"31\",\"like\":\"9\",\"rate\":\"4\"}]}");
+        JalasateHaftegiActivity jalasat = Robolectric.buildActivity(JalasateHaftegiActivity.class).setup().get();
+        TestNet.waitFor(() -> "9".equals(data.getAmozeshi("3").get(0).getLike()));
+        assertEquals(1, ((GridView) jalasat.findViewById(R.id.gridview)).getCount());
+    }
+
+    @Test
     public void anEntryOpensItsDetailsWithEmptySlotsHiddenAndShares() {
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
         DataSource data = new DataSource(news);

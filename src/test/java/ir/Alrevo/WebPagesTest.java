@@ -4,6 +4,7 @@ import static ir.Alrevo.BundledBookTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,11 +77,11 @@ public class WebPagesTest {
     }
 
     @Test
-    public void live2ShowsTheSitePageWithoutItsHeaderAndAgainEveryMinute() {
+    public void live2ShowsTheSitePageWithoutItsHeaderAndAgainEveryMinuteUntilItCloses() {
         String page = "<html><body><div id=\"theme-header\">سربرگ</div><div id=\"content\">پخش زنده امشب</div></body></html>";
         net.answer("/%d9%81%d8%b1%d9%88%d8%b4%da%af%d8%a7%d9%87/", page).answer("/%D9%81%D8%B1%D9%88%D8%B4%DA%AF%D8%A7%D9%87/", page);
-        Live2 live = Robolectric.buildActivity(Live2.class).setup().get();
-        ShadowWebView web = web(live, R.id.webview1);
+        ActivityController<Live2> live = Robolectric.buildActivity(Live2.class).setup();
+        ShadowWebView web = web(live.get(), R.id.webview1);
         TestNet.waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
         ShadowWebView.LoadDataWithBaseURL shown = web.getLastLoadDataWithBaseURL();
         assertTrue(shown.data.contains("پخش زنده امشب"));
@@ -86,6 +89,22 @@ public class WebPagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertNotSame(shown, web.getLastLoadDataWithBaseURL());
         assertEquals(shown.data, web.getLastLoadDataWithBaseURL().data);
+        live.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void live2ToastsWhenThePageCannotBeHadAndShowsAPageWithoutAHeader() {
+        Live2 failed = Robolectric.buildActivity(Live2.class).setup().get();
+        TestNet.waitFor(() -> "اتصال اینترنت برقرار نیست.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(web(failed, R.id.webview1).getLastLoadDataWithBaseURL());
+
+        String page = "<html><body><div id=\"content\">پخش زنده امشب</div></body></html>";
+        net.answer("/%d9%81%d8%b1%d9%88%d8%b4%da%af%d8%a7%d9%87/", page).answer("/%D9%81%D8%B1%D9%88%D8%B4%DA%AF%D8%A7%D9%87/", page);
+        ShadowWebView web = web(Robolectric.buildActivity(Live2.class).setup().get(), R.id.webview1);
+        TestNet.waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("پخش زنده امشب"));
     }
 
     @Test

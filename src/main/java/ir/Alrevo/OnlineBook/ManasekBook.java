@@ -26,6 +26,7 @@ public class ManasekBook extends AppCompatActivity implements View.OnClickListen
     private int start = 0;
     private int end = 0;
     private Toolbar toolbar;
+    // This screen sets up no drawer, so the toggle stays null.
     private ActionBarDrawerToggle drawerToggle;
     private database db;
     private SharedPreferences sp;
@@ -115,7 +116,7 @@ public class ManasekBook extends AppCompatActivity implements View.OnClickListen
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (drawerToggle.onOptionsItemSelected(item)) {
+        if (drawerToggle != null && drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 
@@ -126,7 +127,8 @@ public class ManasekBook extends AppCompatActivity implements View.OnClickListen
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        drawerToggle.onConfigurationChanged(newConfig);
+        if (drawerToggle != null)
+            drawerToggle.onConfigurationChanged(newConfig);
     }
 
     private void forceRTLIfSupported() {

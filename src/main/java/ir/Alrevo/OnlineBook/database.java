@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import ir.G;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,11 +36,12 @@ public class database extends SQLiteOpenHelper {
 
 
             // This creates the helper's "book" file, which also creates the app's databases
-            // directory. A failed copy is silently ignored.
+            // directory. A failed copy removes what it wrote, so the next call copies again.
             this.getReadableDatabase();
             try {
                 this.copydatabase();
             } catch (IOException e) {
+                new File(G.path).delete();
             }
 
         }
@@ -56,7 +58,9 @@ public class database extends SQLiteOpenHelper {
 
     @Override
     public void close() {
-        mydb.close();
+        if (mydb != null)
+            mydb.close();
+        super.close();
     }
 
     /**
@@ -68,7 +72,9 @@ public class database extends SQLiteOpenHelper {
                 + " where  R=" + page, null);
         cr.moveToFirst();
 
-        return cr.getString(1);
+        String value = cr.getString(1);
+        cr.close();
+        return value;
 
     }
 
@@ -80,7 +86,9 @@ public class database extends SQLiteOpenHelper {
         Cursor cr = mydb.rawQuery("select * from " + table, null);
         cr.moveToFirst();
 
-        return cr.getCount();
+        int count = cr.getCount();
+        cr.close();
+        return count;
     }
 
     /**
@@ -91,6 +99,7 @@ public class database extends SQLiteOpenHelper {
         try {
             chekdb = SQLiteDatabase.openDatabase(G.path,
                     null, SQLiteDatabase.OPEN_READONLY);
+            chekdb.close();
         } catch (SQLException e) {
             // database doesn't exist yet.
         }
@@ -130,7 +139,9 @@ public class database extends SQLiteOpenHelper {
     public Integer shomaresh_field(String table, String field) {
 
         Cursor cr = mydb.rawQuery("SELECT * FROM " + table + " group by " + field, null);
-        return cr.getCount();
+        int count = cr.getCount();
+        cr.close();
+        return count;
 
 
     }
@@ -143,7 +154,9 @@ public class database extends SQLiteOpenHelper {
 
         Cursor cr = mydb.rawQuery("SELECT * FROM " + table + " group by season order by ID ", null);
         cr.moveToPosition(position);
-        return cr.getString(4);
+        String value = cr.getString(4);
+        cr.close();
+        return value;
     }
 
     public Integer shomaresh_dastan(String table,String season) {
@@ -151,7 +164,9 @@ public class database extends SQLiteOpenHelper {
         // This counts distinct names within one season.
         Cursor cr = mydb.rawQuery("SELECT * FROM " + table + " where season=? group by name order by ID",
                 new String[]{String.valueOf(season)});
-        return cr.getCount();
+        int count = cr.getCount();
+        cr.close();
+        return count;
 
 
     }
@@ -163,7 +178,9 @@ public class database extends SQLiteOpenHelper {
         Cursor cr = mydb.rawQuery("select * from " + table + " where season=? group by name order by ID",
                 new String[]{String.valueOf(season)});
         cr.moveToPosition(position);
-        return cr.getString(aid);
+        String value = cr.getString(aid);
+        cr.close();
+        return value;
     }
     /**
      * The number of rows for one season and name; list_stars shows this as the page count.
@@ -172,7 +189,9 @@ public class database extends SQLiteOpenHelper {
 
         Cursor cr = mydb.rawQuery("select * from " + table + " where season=? and name=?",
                 new String[]{String.valueOf(season), String.valueOf(name)});
-        return cr.getCount();
+        int count = cr.getCount();
+        cr.close();
+        return count;
 
 
     }
@@ -182,7 +201,9 @@ public class database extends SQLiteOpenHelper {
         Cursor cr = mydb.rawQuery("select * from " + table
                 + " where  R=" + Id, null);
         cr.moveToFirst();
-        return cr.getString(2);
+        String value = cr.getString(2);
+        cr.close();
+        return value;
 
     }
     /**
@@ -193,7 +214,9 @@ public class database extends SQLiteOpenHelper {
         Cursor cr = mydb.rawQuery("select * from " + table
                 + " where  season=? and name=?", new String[]{String.valueOf(season), String.valueOf(name)});
         cr.moveToFirst();
-        return cr.getString(2);
+        String value = cr.getString(2);
+        cr.close();
+        return value;
 
     }
     /**
@@ -210,10 +233,11 @@ public class database extends SQLiteOpenHelper {
                 tedad =cr.getString(cr.getColumnIndex("R"));
             } while(cr.moveToNext());
 
+            cr.close();
             return tedad;
         }
-        else
-            return "nothing";
+        cr.close();
+        return "nothing";
 
     }
 
@@ -235,7 +259,9 @@ Cursor cr;
         }
 
         cr.moveToPosition(page);
-        return cr.getString(position);
+        String value = cr.getString(position);
+        cr.close();
+        return value;
 
 
     }
@@ -253,7 +279,9 @@ Cursor cr;
 
         }
 
-        return cr.getCount();
+        int count = cr.getCount();
+        cr.close();
+        return count;
 
 
     }
@@ -282,7 +310,9 @@ Cursor cr;
 
         Cursor cr = mydb.rawQuery("select * from " + table
                 + " where star=1"+" group by name",  null);
-        return cr.getCount();
+        int count = cr.getCount();
+        cr.close();
+        return count;
 
 
     }
@@ -294,7 +324,9 @@ Cursor cr;
         Cursor cr = mydb.rawQuery("select * from " + table
                 + " where star=1"+" group by name",  null);
         cr.moveToPosition(page);
-        return cr.getString(position);
+        String value = cr.getString(position);
+        cr.close();
+        return value;
 
 
     }

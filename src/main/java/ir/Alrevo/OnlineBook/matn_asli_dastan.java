@@ -394,8 +394,8 @@ public class matn_asli_dastan extends Activity {
         LastPage = db.LastPage("book");
         txt_title.setText(db.namayesh_title("book", season, name, cpage));
         txt_text.setText(db.namayesh_matn("book", season, name, cpage));
-        // The page line shows LastPage followed by page1.
-        txt_show_pages.setText("صفحه"+LastPage + " از " + page1);
+        // The page line shows the loaded page followed by LastPage.
+        txt_show_pages.setText("صفحه"+cpage + " از " + LastPage);
         db.close();
     }
     @Override

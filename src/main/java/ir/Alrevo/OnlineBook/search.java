@@ -147,7 +147,7 @@ public class search extends ListActivity {
     private void forceRTLIfSupported()
     {
         if (android.os.Build.VERSION.SDK_INT >= 17) {
-            getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+            getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
     }
 }

@@ -225,10 +225,12 @@ public class setting extends Activity {
             test.setTextColor(Color.BLACK);
             test.setBackgroundColor(Color.WHITE);
             mood = "day";
+            rbday.setChecked(true);
         } else {
             test.setTextColor(Color.WHITE);
             test.setBackgroundColor(Color.BLACK);
             mood = "night";
+            rbnight.setChecked(true);
         }
     }
 

@@ -122,6 +122,7 @@ public class stars extends ListActivity {
                         star.setImageResource(R.drawable.star_on);
                         Star[position] = "1";
                     }
+                    db.close();
                 }
             });
 

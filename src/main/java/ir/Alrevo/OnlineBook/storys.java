@@ -105,13 +105,14 @@ public class storys extends ListActivity {
                     db.open();
                     if (Star[position].equals("1")) {
                         db.beroozresani_doostdashtaniha("book", season, Name[position], "0");
-                        star.setImageResource(R.drawable.ic_star_border_black_24dp);
+                        star.setImageResource(R.drawable.gire);
                         Star[position] = "0";
                     } else {
                         db.beroozresani_doostdashtaniha("book", season, Name[position], "1");
-                        star.setImageResource(R.drawable.ic_star_black_24dp);
+                        star.setImageResource(R.drawable.girer);
                         Star[position] = "1";
                     }
+                    db.close();
                 }
             });
 

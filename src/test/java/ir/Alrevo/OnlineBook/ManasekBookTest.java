@@ -37,6 +37,7 @@ public class ManasekBookTest {
 
     @Test
     public void seasonsStoriesAndPagesOfTheCopiedBook() {
+        shadowOf(book).clickMenuItem(android.R.id.home);
         book.findViewById(R.id.img_seasons).performClick();
         seasones seasons = Robolectric.buildActivity(seasones.class, next(book)).setup().get();
         assertEquals("مناسک حج", text(seasons, R.id.titletitle));
@@ -51,8 +52,10 @@ public class ManasekBookTest {
         shadowOf(stories.getListView()).performItemClick(1);
         matn_asli_dastan reader = Robolectric.buildActivity(matn_asli_dastan.class, next(stories)).setup().get();
         assertEquals("لباس احرام", text(reader, R.id.txt_title));
+        assertEquals("صفحه2 از 4", text(reader, R.id.txt_show_pages));
         reader.findViewById(R.id.btn_next).performClick();
         assertEquals("طواف کعبه", text(reader, R.id.txt_title));
+        assertEquals("صفحه3 از 4", text(reader, R.id.txt_show_pages));
         View wrapper = (View) reader.findViewById(R.id.relativelayotme).getParent();
         swipe(wrapper, wrapper.getWidth() * 0.9f, wrapper.getWidth() * 0.1f);
         assertEquals("سعی صفا و مروه", text(reader, R.id.txt_title));

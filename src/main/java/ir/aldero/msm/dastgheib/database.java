@@ -85,6 +85,7 @@ public class database {
         Cursor cursor = mydb.rawQuery( "SELECT * FROM " + table , null);
         cursor.moveToPosition(position);
         String namayesh = cursor.getString(id);
+        cursor.close();
         return namayesh;
     }
 
@@ -96,6 +97,7 @@ public class database {
         // The result is the number of distinct values in the pass column.
         Cursor cursor = mydb.rawQuery( "SELECT * FROM " + table +" group by "+pass, null);
         Integer namayesh = cursor.getCount();
+        cursor.close();
         return namayesh;
     }
 
@@ -108,6 +110,7 @@ public class database {
         Cursor cursor = mydb.rawQuery( "SELECT * FROM " + table +" group by season order by ID " , null);
         cursor.moveToPosition(position);
         String namayesh = cursor.getString(4);
+        cursor.close();
         return namayesh;
     }
 
@@ -118,6 +121,7 @@ public class database {
 
         Cursor cursor = mydb.rawQuery( "SELECT * FROM " + table +" where season='"+pass+"' group by name order by ID" , null);
         Integer k = cursor.getCount();
+        cursor.close();
         return k;
     }
 
@@ -129,6 +133,7 @@ public class database {
         Cursor cursor = mydb.rawQuery( "select * from "+table+" where season='"+pass+"' group by name order by ID" , null);
         cursor.moveToPosition(position);
         String namayesh = cursor.getString(value);
+        cursor.close();
         return namayesh;
     }
 
@@ -139,6 +144,7 @@ public class database {
 
         Cursor cursor = mydb.rawQuery( "select * from "+table+" where season='"+pass+"' and name='"+pass2+"'" , null);
         Integer k = cursor.getCount();
+        cursor.close();
         return k;
     }
 
@@ -160,6 +166,7 @@ public class database {
         } else {
             type = "nothing";
         }
+        cursor.close();
         return type;
     }
 
@@ -173,13 +180,17 @@ public class database {
         Cursor cursor = mydb.rawQuery( "select * from "+table+" where "+" R="+page , null);
 
         cursor.moveToFirst();
-        return cursor.getString(2);
+        String value = cursor.getString(2);
+        cursor.close();
+        return value;
     }
     public String namayesh_matns(String table,String pass,String pass2,int page) throws SQLException {
 
         Cursor cursor = mydb.rawQuery( "select * from "+table+" where season='"+pass+"' and name='"+pass2+"'" , null);
         cursor.moveToPosition(page - 1);
-        return cursor.getString(2);
+        String value = cursor.getString(2);
+        cursor.close();
+        return value;
     }
 
     /**
@@ -190,7 +201,9 @@ public class database {
         // The result is the row count of the whole table. moveToFirst does not affect it.
         Cursor cursor = mydb.rawQuery( "select * from "+table , null);
         cursor.moveToFirst();
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -200,7 +213,9 @@ public class database {
 
         Cursor cursor = mydb.rawQuery( "select * from "+table+" where "+" R="+page , null);
         cursor.moveToFirst();
-        return cursor.getString(1);
+        String value = cursor.getString(1);
+        cursor.close();
+        return value;
     }
 
     /**
@@ -219,6 +234,7 @@ public class database {
         }
         cursor.moveToPosition(position);
         String namayesh = cursor.getString(value);
+        cursor.close();
         return namayesh;
     }
 
@@ -236,6 +252,7 @@ public class database {
             cursor = mydb.rawQuery( "select * from datastorys where "+pass2+" like ? LIMIT 20" , new String[]{"%"+pass+"%"});
         }
         Integer j = cursor.getCount();
+        cursor.close();
         return j;
     }
 
@@ -260,6 +277,7 @@ public class database {
         Cursor cursor;
         cursor = mydb.rawQuery( "select * from "+table+" where star=1 group by name" , null);
         Integer j = cursor.getCount();
+        cursor.close();
         return j;
     }
 
@@ -272,6 +290,7 @@ public class database {
         cursor = mydb.rawQuery( "select * from "+table+" where star=1 group by name" , null);
         cursor.moveToPosition(position);
         String namayesh = cursor.getString(value);
+        cursor.close();
         return namayesh;
     }
 
@@ -327,7 +346,7 @@ public class database {
         }
 
         // Copy the database from assets
-        private void copyDataBase() {
+        private void copyDataBase() throws IOException {
             Log.i("Database",
                     "New database is being copied to device!");
             byte[] buffer = new byte[1024];
@@ -352,6 +371,9 @@ public class database {
                         "New database has been copied to device!");
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial file would pass the existence check and never be copied again.
+                new File(DB_PATH + DATABASE_NAME).delete();
+                throw e;
             }
         }
 
