@@ -94,7 +94,7 @@ public class Live2 extends AppCompatActivity {
 
             // Without a downloaded page there is nothing to show or refresh.
             if (document == null) {
-                Toast.makeText(Live2.this, "اتصال اینترنت برقرار نیست.", Toast.LENGTH_LONG).show();
+                Toast.makeText(Live2.this, R.string.no_internet, Toast.LENGTH_LONG).show();
                 return;
             }
             // The base URL lets relative links and resources in the stored HTML resolve against
