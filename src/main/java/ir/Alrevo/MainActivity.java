@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity {
     private void forceRTLIfSupported() {
         // setLayoutDirection exists from API 17. On older versions the layout direction is left
         // unchanged.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
     }

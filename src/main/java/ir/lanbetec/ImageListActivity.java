@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import ir.G;
 import ir.aldero.msm.dastgheib.R;
 import ir.zenvatro.DataSource;
 import ir.list.FoodList;
@@ -43,7 +44,7 @@ public class ImageListActivity extends AppCompatActivity implements View.OnClick
 		setContentView(R.layout.activity_image_list);
 		context = this;
 		datasource = new DataSource(this);
-		pref = context.getSharedPreferences("appnamepref", MODE_PRIVATE);
+		pref = context.getSharedPreferences(G.PREF, MODE_PRIVATE);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Cell size is a fixed share of the screen. On 1080 × 1920 px this gives a width of 308

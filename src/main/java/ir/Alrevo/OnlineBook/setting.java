@@ -143,9 +143,8 @@ public class setting extends Activity {
 
             @Override
             public void onClick(View arg0) {
-                // Mode 0 is MODE_PRIVATE, the same file laod reads.
                 sp = getApplicationContext().getSharedPreferences("setting",
-                        0);
+                        MODE_PRIVATE);
                 SharedPreferences.Editor edit = sp.edit();
                 edit.putString("font", sfont);
                 // Any other name maps to font/<name>.ttf, e.g. "koodak" -> font/koodak.ttf.
@@ -185,7 +184,7 @@ public class setting extends Activity {
     }
 
     private void laod() {
-        sp = getApplicationContext().getSharedPreferences("setting", 0);
+        sp = getApplicationContext().getSharedPreferences("setting", MODE_PRIVATE);
         // homa is the default when nothing was saved. Only the three known names check a radio
         // button.
         sfont = sp.getString("font", "homa");
