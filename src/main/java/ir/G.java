@@ -22,7 +22,7 @@ public class G extends Application {
      */
     public static final String DIR_SDCARD = Environment.getExternalStorageDirectory().getAbsolutePath();
     public static final String DIR_APP = DIR_SDCARD + File.separator + "samplebook";
-    public static String path = Environment.getExternalStorageDirectory()+ File.separator+"Sample";;
+    public static String path = Environment.getExternalStorageDirectory()+ File.separator+"Sample";
     public static File path2;
 
     public static android.content.Context context;

@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity {
          * The dialog is built when the task is constructed, so the task must be created on the UI
          * thread, as both callers do.
          */
-        ProgressDialog Dialog = new ProgressDialog(MainActivity.this.context);
+        ProgressDialog Dialog = new ProgressDialog(context);
 
         String data = "";
 
@@ -460,7 +460,7 @@ public class MainActivity extends AppCompatActivity {
             Dialog.dismiss();
             if (Error != null) {
 
-                Toast.makeText(MainActivity.this.context, Error, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, Error, Toast.LENGTH_LONG).show();
 
             } else {
 
@@ -519,7 +519,7 @@ public class MainActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(MainActivity.this.context, e.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
 
                 }
             }

@@ -79,7 +79,7 @@ public class NewsActivity extends AppCompatActivity  {
         // A network that is still connecting also passes. The request can still fail, which
         // onPostExecute reports in a toast.
         if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
-            new NewsActivity.LongOperation().execute("https://app-server.example/app/admin/index.php/webservice/get_amozesh");
+            new LongOperation().execute("https://app-server.example/app/admin/index.php/webservice/get_amozesh");
 
         } else {
             Toast.makeText(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();

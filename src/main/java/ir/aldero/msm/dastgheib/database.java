@@ -29,7 +29,7 @@ public class database {
 
     public SQLiteDatabase mydb;
     private Context mycontext;
-    private final database.HandlerCRUD mDbHelper;
+    private final HandlerCRUD mDbHelper;
 
     /**
      * Constructor - takes the context to allow the database to be
