@@ -66,17 +66,17 @@ public class AmozeshDetailsActivity extends AppCompatActivity  implements View.O
                 .cacheOnDisc(true).cacheInMemory(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
         imageloader.init(config);
-        txt_amozeshi_title = (TextView)findViewById(R.id.txt_amozeshi_title);
-        txt_amozeshi_first = (TextView)findViewById(R.id.txt_amozeshi_first);
-        txt_amozeshi_second = (TextView)findViewById(R.id.txt_amozeshi_second);
-        txt_amozeshi_third = (TextView)findViewById(R.id.txt_amozeshi_third);
-        txt_amozeshi_forth= (TextView)findViewById(R.id.txt_amozeshi_forth);
-        txt_amozeshi_fifth= (TextView)findViewById(R.id.txt_amozeshi_fifth);
-        img_amozeshi_first = (ImageView)findViewById(R.id.img_amozeshi_first);
-        img_amozeshi_second = (ImageView)findViewById(R.id.img_amozeshi_second);
-        img_amozeshi_third = (ImageView)findViewById(R.id.img_amozeshi_third);
-        img_amozeshi_forth = (ImageView)findViewById(R.id.img_amozeshi_forth);
-        img_amozeshi_fifth= (ImageView)findViewById(R.id.img_amozeshi_fifth);
+        txt_amozeshi_title = findViewById(R.id.txt_amozeshi_title);
+        txt_amozeshi_first = findViewById(R.id.txt_amozeshi_first);
+        txt_amozeshi_second = findViewById(R.id.txt_amozeshi_second);
+        txt_amozeshi_third = findViewById(R.id.txt_amozeshi_third);
+        txt_amozeshi_forth= findViewById(R.id.txt_amozeshi_forth);
+        txt_amozeshi_fifth= findViewById(R.id.txt_amozeshi_fifth);
+        img_amozeshi_first = findViewById(R.id.img_amozeshi_first);
+        img_amozeshi_second = findViewById(R.id.img_amozeshi_second);
+        img_amozeshi_third = findViewById(R.id.img_amozeshi_third);
+        img_amozeshi_forth = findViewById(R.id.img_amozeshi_forth);
+        img_amozeshi_fifth= findViewById(R.id.img_amozeshi_fifth);
         // One typeface object is loaded from assets and shared by all six text views.
         final Typeface fontface = Typeface.createFromAsset(context.getAssets(), "fonts/nazanin.ttf");
         txt_amozeshi_title.setTypeface(fontface);

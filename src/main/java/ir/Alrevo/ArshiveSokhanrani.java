@@ -24,14 +24,14 @@ public class ArshiveSokhanrani extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arshive_sokhanrani);
-        final Button btn_hood = (Button)findViewById(R.id.hood);
-        final Button btn_towbe = (Button)findViewById(R.id.towbe);
-        final Button btn_anam = (Button)findViewById(R.id.anam);
-        final Button btn_anfal = (Button)findViewById(R.id.anfal);
-        final Button btn_araf = (Button)findViewById(R.id.araf);
-        final Button btn_moharram= (Button)findViewById(R.id.moharam);
-        final Button btn_ramajan = (Button)findViewById(R.id.ramazan);
-        final Button btn_younos  = (Button)findViewById(R.id.yoonos);
+        final Button btn_hood = findViewById(R.id.hood);
+        final Button btn_towbe = findViewById(R.id.towbe);
+        final Button btn_anam = findViewById(R.id.anam);
+        final Button btn_anfal = findViewById(R.id.anfal);
+        final Button btn_araf = findViewById(R.id.araf);
+        final Button btn_moharram= findViewById(R.id.moharam);
+        final Button btn_ramajan = findViewById(R.id.ramazan);
+        final Button btn_younos  = findViewById(R.id.yoonos);
         btn_hood.setClickable(true);
         btn_younos.setClickable(true);
         btn_anam.setClickable(true);

@@ -60,16 +60,16 @@ public class BookShoActivity extends AppCompatActivity implements View.OnClickLi
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         context = this;
         forceRTLIfSupported();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         db = new database(this);
         // The database is created here, before any screen reachable from this one is opened.
         db.createDatabase();
         load();
-        img_seasons = (Button) findViewById(R.id.img_seasons);
-        img_stars = (Button) findViewById(R.id.img_stars);
-        byn_search = (Button) findViewById(R.id.btn_search);
-        btn_setting = (ImageButton) findViewById(R.id.btn_img_update);
+        img_seasons = findViewById(R.id.img_seasons);
+        img_stars = findViewById(R.id.img_stars);
+        byn_search = findViewById(R.id.btn_search);
+        btn_setting = findViewById(R.id.btn_img_update);
         btn_setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -13,7 +13,7 @@ public class ContactUs extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_page);
-        TextView text = (TextView) findViewById(R.id.txt_text);
+        TextView text = findViewById(R.id.txt_text);
         text.setText(R.string.contact_text);
     }
 }

@@ -40,8 +40,8 @@ public class DLPDFActivity extends AppCompatActivity {
         setContentView(R.layout.activity_dlpdf);
         G.DLPDFActivity = this;
         datasource = new DataSource(this);
-        gridview = (GridView) findViewById(R.id.gridview);
-        grid_downloaded = (GridView) findViewById(R.id.grid_downloaded);
+        gridview = findViewById(R.id.gridview);
+        grid_downloaded = findViewById(R.id.grid_downloaded);
         // Three covers a row, each half again as high as it is wide.
         columnWidth = getWindowManager().getDefaultDisplay().getWidth() / 3;
         columnHeight = columnWidth * 3 / 2;

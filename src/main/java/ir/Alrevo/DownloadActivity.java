@@ -46,13 +46,13 @@ public class DownloadActivity extends AppCompatActivity {
         url_img = extras.getString("url_img");
         title = extras.getString("title");
 
-        TextView txt_title = (TextView) findViewById(R.id.txt_title);
+        TextView txt_title = findViewById(R.id.txt_title);
         txt_title.setText(title);
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).build());
         ImageLoader.getInstance().displayImage(getResources().getString(R.string.library_image_link) + url_img,
                 (ImageView) findViewById(R.id.imgImage));
 
-        Button btn_download = (Button) findViewById(R.id.btn_download);
+        Button btn_download = findViewById(R.id.btn_download);
         btn_download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -58,7 +58,7 @@ public class JalasateHaftegiActivity extends AppCompatActivity {
         // Each row is 31.25% of the screen height; for example, a 1920 px tall display gives rows
         // of 600 px.
         columnHeight= (int) (metrics.heightPixels*0.3125);
-        gridview = (GridView)findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
         InitilizeGridLayout();
 
         ConnectivityManager cm=(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);

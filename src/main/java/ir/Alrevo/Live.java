@@ -26,7 +26,7 @@ public class Live extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live);
 
-        Button livetv = (Button) findViewById(R.id.livetv);
+        Button livetv = findViewById(R.id.livetv);
         // getPackageInfo fails for a package that is not installed, and this check runs once per
         // onCreate. The button below is wired either way.
         if(!appInstalledOrNot("com.instagram.android")){
@@ -82,7 +82,7 @@ public class Live extends AppCompatActivity {
         });
 
 
-        Button lives = (Button) findViewById(R.id.lives);
+        Button lives = findViewById(R.id.lives);
         lives.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -72,7 +72,7 @@ public class Live2 extends AppCompatActivity {
 
             // onPreExecute runs on the UI thread, so the view can be looked up and configured here
             // before the download starts.
-            myWebView = (WebView) findViewById(R.id.webview1);
+            myWebView = findViewById(R.id.webview1);
 
             WebSettings webSettings = myWebView.getSettings();
             webSettings.setJavaScriptEnabled(true);

@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
         cancell();
         start();
 
-        Button btn_resane = (Button) findViewById(R.id.btn_resane);
+        Button btn_resane = findViewById(R.id.btn_resane);
 
         btn_resane.setClickable(true);
         btn_resane.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent(MainActivity.this, Resaneh.class));
             }
         });
-        Button btn_Kadr = (Button) findViewById(R.id.imgEstefhat);
+        Button btn_Kadr = findViewById(R.id.imgEstefhat);
         btn_Kadr.setClickable(true);
         btn_Kadr.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
@@ -112,14 +112,14 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        Button btn_tavasol = (Button) findViewById(R.id.imgTozihAlmasael);
+        Button btn_tavasol = findViewById(R.id.imgTozihAlmasael);
         btn_tavasol.setClickable(true);
         btn_tavasol.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 startActivity(new Intent(MainActivity.this, seasones.class));
             }
         });
-        Button btn_JH = (Button) findViewById(R.id.btnJH);
+        Button btn_JH = findViewById(R.id.btnJH);
         btn_JH.setClickable(true);
         btn_JH.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
                 context.startActivity(intent);
             }
         });
-        Button btn_shaeb = (Button) findViewById(R.id.shaeb);
+        Button btn_shaeb = findViewById(R.id.shaeb);
         btn_shaeb.setClickable(true);
         btn_shaeb.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button btn_bookshop = (Button) findViewById(R.id.bookstoree);
+        Button btn_bookshop = findViewById(R.id.bookstoree);
         btn_bookshop.setClickable(true);
         btn_bookshop.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
@@ -154,14 +154,14 @@ public class MainActivity extends AppCompatActivity {
             }
 
         });
-        Button btn_ZN = (Button) findViewById(R.id.btn_ZN);
+        Button btn_ZN = findViewById(R.id.btn_ZN);
         btn_ZN.setClickable(true);
         btn_ZN.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 startActivity(new Intent(MainActivity.this, Zendeginameasli.class));
             }
         });
-        Button btn_book = (Button) findViewById(R.id.imgbook);
+        Button btn_book = findViewById(R.id.imgbook);
         btn_book.setClickable(true);
         btn_book.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        ImageView btn_update = (ImageView) findViewById(R.id.btn_img_update);
+        ImageView btn_update = findViewById(R.id.btn_img_update);
         btn_update.setClickable(true);
         btn_update.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
@@ -190,24 +190,24 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // Set a toolbar to replace the action bar.
-        setSupportActionBar(toolbar = (Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(toolbar = findViewById(R.id.toolbar));
         // Find our drawer view
-        mDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawer = findViewById(R.id.drawer_layout);
         // Find our drawer view
-        nvDrawer = (NavigationView) findViewById(R.id.nvView);
+        nvDrawer = findViewById(R.id.nvView);
         // Setup drawer view
         setupDrawerContent(nvDrawer);
 
 
-        setSupportActionBar(toolbar = (Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(toolbar = findViewById(R.id.toolbar));
         // Find our drawer view
-        mDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawer = findViewById(R.id.drawer_layout);
 
         drawerToggle = setupDrawerToggle();
 
         // Tie DrawerLayout events to the ActionBarToggle
         mDrawer.addDrawerListener(drawerToggle);
-        btnShowLocation = (Button) findViewById(R.id.nav_exit);
+        btnShowLocation = findViewById(R.id.nav_exit);
         ConnectivityManager connection_manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo network_info = connection_manager.getActiveNetworkInfo();

@@ -67,7 +67,7 @@ public class ManasekeHajActivity extends Activity implements View.OnClickListene
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        listview = (ListView) findViewById(R.id.listView);
+        listview = findViewById(R.id.listView);
         // The row height is a fixed fraction of the screen height. For example, 1920 px gives
         // 457.14, which the cast truncates to 457 px.
         columnHeight = (int) (metrics.heightPixels * 0.23809523809523808);

@@ -19,7 +19,7 @@ public class NamayeshAkhbar extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_namayesh_akhbar);
 
-        WebView myWebView = (WebView) findViewById(R.id.web);
+        WebView myWebView = findViewById(R.id.web);
 
         Intent intent = getIntent();
         Bundle b = intent.getExtras();

@@ -69,7 +69,7 @@ public class NewsActivity extends AppCompatActivity  {
         columnHeight = (int) (metrics.heightPixels * 0.3125);
 
 
-        gridview = (GridView) findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
         InitilizeGridLayout();
 
 

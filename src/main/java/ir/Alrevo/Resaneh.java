@@ -38,7 +38,7 @@ public class Resaneh extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery2);
         datasource = new DataSource(this);
-        galleryGrid = (GridView) findViewById(R.id.galleryGrid);
+        galleryGrid = findViewById(R.id.galleryGrid);
         columnWidth = getWindowManager().getDefaultDisplay().getWidth() / 3;
         galleryGrid.setNumColumns(3);
         galleryGrid.setColumnWidth(columnWidth);

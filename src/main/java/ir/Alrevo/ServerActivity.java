@@ -22,7 +22,7 @@ public class ServerActivity extends AppCompatActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         String id = getIntent().getExtras().getString("id");
-        ListView listview = (ListView) findViewById(R.id.listView);
+        ListView listview = findViewById(R.id.listView);
         listview.setAdapter(new LatestFoodsAdapter(this, new DataSource(this).getFoods(id),
                 metrics.widthPixels, (int) (metrics.heightPixels * 0.23809523809523808)));
     }

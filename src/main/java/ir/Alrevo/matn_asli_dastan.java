@@ -90,14 +90,14 @@ public class matn_asli_dastan extends Activity {
         setContentView(R.layout.matn_asli_dastan);
         db = new database(this);
 
-        btn_next = (Button) findViewById(R.id.btn_next);
-        btn_back = (Button) findViewById(R.id.btn_back);
-        btn_backto_menu = (Button) findViewById(R.id.btn_backto_menu);
-        btn_share = (Button) findViewById(R.id.btn_share);
-        btn_setting = (Button) findViewById(R.id.btn_setting);
-        txt_show_pages = (TextView) findViewById(R.id.txt_show_pages);
-        txt_text = (TextView) findViewById(R.id.txt_text);
-        txt_title = (TextView) findViewById(R.id.txt_title);
+        btn_next = findViewById(R.id.btn_next);
+        btn_back = findViewById(R.id.btn_back);
+        btn_backto_menu = findViewById(R.id.btn_backto_menu);
+        btn_share = findViewById(R.id.btn_share);
+        btn_setting = findViewById(R.id.btn_setting);
+        txt_show_pages = findViewById(R.id.txt_show_pages);
+        txt_text = findViewById(R.id.txt_text);
+        txt_title = findViewById(R.id.txt_title);
 
         Bundle bundle = getIntent().getExtras();
         season = bundle.getString("season");
@@ -144,7 +144,7 @@ public class matn_asli_dastan extends Activity {
             }
         });
 
-        LinearLayout layout= (LinearLayout) findViewById(R.id.relativelayotme);
+        LinearLayout layout= findViewById(R.id.relativelayotme);
         // Only onSwipeStateChanged turns pages; the other callbacks are intentionally empty. A
         // state change turns a page only once the swipe is past 0.35 of its full progress.
         SmartSwipe.wrap(layout)
@@ -271,7 +271,7 @@ public class matn_asli_dastan extends Activity {
             }
         });
 
-        tv=(TextView)findViewById(R.id.txt_text);
+        tv=findViewById(R.id.txt_text);
         // Adds the share item to the text-selection menu. Returning false from onPrepareActionMode
         // means the menu is left unchanged.
         tv.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
@@ -320,13 +320,9 @@ public class matn_asli_dastan extends Activity {
      */
     private String getSelectedText() {
 
-        TextView selectedTextView = (TextView) tv;
-
-                 int totalLength = tv.getText().length();  // get total length of the TextView
-
                  String selectedText = "";  // initialize an empty text
 
-        if ( selectedTextView.isFocused()) {  // if the TextView has focus
+        if ( tv.isFocused()) {  // if the TextView has focus
 
                          int selStart = tv.getSelectionStart();  // get the offset of selection start point
 

@@ -70,14 +70,14 @@ public class matn_asli_dastan_alaghemandiha extends Activity {
 		setContentView(R.layout.matn_asli_dastan);
 		db = new database(this);
 
-		btn_next = (Button) findViewById(R.id.btn_next);
-		btn_back = (Button) findViewById(R.id.btn_back);
-		btn_backto_menu = (Button) findViewById(R.id.btn_backto_menu);
-		btn_share = (Button) findViewById(R.id.btn_share);
-		btn_setting = (Button) findViewById(R.id.btn_setting);
-		txt_show_pages = (TextView) findViewById(R.id.txt_show_pages);
-		txt_text = (TextView) findViewById(R.id.txt_text);
-		txt_title = (TextView) findViewById(R.id.txt_title);
+		btn_next = findViewById(R.id.btn_next);
+		btn_back = findViewById(R.id.btn_back);
+		btn_backto_menu = findViewById(R.id.btn_backto_menu);
+		btn_share = findViewById(R.id.btn_share);
+		btn_setting = findViewById(R.id.btn_setting);
+		txt_show_pages = findViewById(R.id.txt_show_pages);
+		txt_text = findViewById(R.id.txt_text);
+		txt_title = findViewById(R.id.txt_title);
 
 		Bundle bundle = getIntent().getExtras();
 		season = bundle.getString("season");
@@ -164,7 +164,7 @@ public class matn_asli_dastan_alaghemandiha extends Activity {
 		});
 		
 		
-		tv=(TextView)findViewById(R.id.txt_text);
+		tv=findViewById(R.id.txt_text);
 		tv.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
 
 		   @Override
@@ -210,13 +210,9 @@ public class matn_asli_dastan_alaghemandiha extends Activity {
 	 */
 	private String getSelectedText() {
 
-	    TextView selectedTextView = (TextView) tv;
-
-	             int totalLength = tv.getText().length();  // get total length of the TextView
-
 	             String selectedText = "";  // initialize an empty text
 
-	    if ( selectedTextView.isFocused()) {  // if the TextView has focus
+	    if ( tv.isFocused()) {  // if the TextView has focus
 
 	                     int selStart = tv.getSelectionStart();  // get the offset of selection start point
 

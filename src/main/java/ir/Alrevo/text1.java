@@ -24,7 +24,7 @@ public class text1 extends AppCompatActivity {
 
         Toast.makeText(this, "لطفا منتظر بمانید", Toast.LENGTH_LONG).show();
 
-        myWebView = (WebView) findViewById(R.id.webview1);
+        myWebView = findViewById(R.id.webview1);
         myWebView.setWebViewClient(new WebViewClient());
 
         myWebView.getSettings().setJavaScriptEnabled(true);
@@ -33,7 +33,7 @@ public class text1 extends AppCompatActivity {
         myWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
 
-        ImageView home = (ImageView) findViewById(R.id.btn_img_home);
+        ImageView home = findViewById(R.id.btn_img_home);
 
         // This client replaces the one set above. A WebView keeps only the last client, so the
         // error handling below is what takes effect.
@@ -60,7 +60,7 @@ public class text1 extends AppCompatActivity {
         });
 
 
-        ImageView back = (ImageView) findViewById(R.id.btn_img_back);
+        ImageView back = findViewById(R.id.btn_img_back);
         back.setClickable(true);
         back.setOnClickListener(new View.OnClickListener() {
             @Override

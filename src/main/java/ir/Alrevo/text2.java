@@ -22,7 +22,7 @@ public class text2 extends AppCompatActivity {
 
         Toast.makeText(this, "لطفا منتظر بمانید", Toast.LENGTH_LONG).show();
 
-        myWebView = (WebView) findViewById(R.id.webview1);
+        myWebView = findViewById(R.id.webview1);
         myWebView.setWebViewClient(new WebViewClient());
 
         myWebView.getSettings().setJavaScriptEnabled(true);

@@ -103,15 +103,15 @@ public class DanestanihaAdapter extends BaseAdapter {
 			}
 
 			holder = new ViewHolder();
-			holder.title = (TextView) convertview.findViewById(R.id.txtTitle);
+			holder.title = convertview.findViewById(R.id.txtTitle);
 
-			holder.image = (ImageView) convertview.findViewById(R.id.imgImage);
+			holder.image = convertview.findViewById(R.id.imgImage);
 
-			holder.img_like = (ImageView) convertview
+			holder.img_like = convertview
 					.findViewById(R.id.img_like);
-			holder.lin_img_like = (LinearLayout) convertview
+			holder.lin_img_like = convertview
 					.findViewById(R.id.lin_img_like);
-			holder.lin_share = (LinearLayout) convertview
+			holder.lin_share = convertview
 					.findViewById(R.id.lin_share);
 			holder.underView = convertview.findViewById(R.id.underView);
 			convertview.setTag(holder);

@@ -64,10 +64,10 @@ public class EsftAdapter extends BaseAdapter {
 			convertview = inflater.inflate(R.layout.adapter_estef, null);
 
 			holder = new ViewHolder();
-			holder.title = (TextView) convertview.findViewById(R.id.txtTitle);
-			holder.txtAnswer = (TextView) convertview
+			holder.title = convertview.findViewById(R.id.txtTitle);
+			holder.txtAnswer = convertview
 					.findViewById(R.id.txtAnswer);
-			holder.lin_main = (LinearLayout) convertview
+			holder.lin_main = convertview
 					.findViewById(R.id.lin_main);
 
 			// The typeface is loaded from assets only when a row is newly inflated. Recycled rows

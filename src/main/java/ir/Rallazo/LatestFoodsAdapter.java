@@ -58,8 +58,8 @@ public class LatestFoodsAdapter extends BaseAdapter {
 			convertview = inflater.inflate(R.layout.adapter_server, null);
 
 			holder = new ViewHolder();
-			holder.title = (TextView) convertview.findViewById(R.id.txtTitle);
-			holder.txtAnswer = (TextView) convertview
+			holder.title = convertview.findViewById(R.id.txtTitle);
+			holder.txtAnswer = convertview
 					.findViewById(R.id.txtAnswer);
 
 			// The font is created only for newly inflated rows. Recycled rows keep it.

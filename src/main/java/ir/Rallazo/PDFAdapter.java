@@ -94,10 +94,10 @@ public class PDFAdapter extends BaseAdapter {
 					parent, false);
 
 			holder = new ViewHolder();
-			holder.title = (TextView) convertview.findViewById(R.id.txtTitle);
+			holder.title = convertview.findViewById(R.id.txtTitle);
 
-			holder.image = (ImageView) convertview.findViewById(R.id.imgImage);
-			holder.imgTabaghe = (ImageView) convertview
+			holder.image = convertview.findViewById(R.id.imgImage);
+			holder.imgTabaghe = convertview
 					.findViewById(R.id.imgTabaghe);
 
 			holder.underView = convertview.findViewById(R.id.underView);

@@ -63,10 +63,10 @@ public class categoryAdapter extends BaseAdapter {
 			convertview = inflater.inflate(R.layout.adapter_server, null);
 
 			holder = new ViewHolder();
-			holder.title = (TextView) convertview.findViewById(R.id.txtTitle);
-			holder.txtAnswer = (TextView) convertview
+			holder.title = convertview.findViewById(R.id.txtTitle);
+			holder.txtAnswer = convertview
 					.findViewById(R.id.txtAnswer);
-			holder.lin_main = (LinearLayout) convertview
+			holder.lin_main = convertview
 					.findViewById(R.id.lin_main);
 
 			// The IR.Mitra font is loaded only when a row is newly inflated. Recycled rows keep

@@ -26,7 +26,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_fullscreen_view);
         Bundle extras = getIntent().getExtras();
         String id = extras.getString("id");
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         ArrayList<String> names = new ArrayList<>();
         ArrayList<Integer> codes = new ArrayList<>();
         if (id != null) {

@@ -82,9 +82,9 @@ public class GalleryAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.adapter_latest_food,
 					parent, false);
 			holder = new ViewHolder();
-			holder.title = (TextView) convertView.findViewById(R.id.txtTitle);
-			holder.image = (ImageView) convertView.findViewById(R.id.imgImage);
-			holder.underView = (View) convertView.findViewById(R.id.underView);
+			holder.title = convertView.findViewById(R.id.txtTitle);
+			holder.image = convertView.findViewById(R.id.imgImage);
+			holder.underView = convertView.findViewById(R.id.underView);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

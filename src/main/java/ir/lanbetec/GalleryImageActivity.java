@@ -37,7 +37,7 @@ public class GalleryImageActivity extends AppCompatActivity {
 		datasource = new DataSource(this);
 		forceRTLIfSupported();
 
-		galleryGrid = (GridView) findViewById(R.id.galleryGrid);
+		galleryGrid = findViewById(R.id.galleryGrid);
 
 		// This must run after galleryGrid is found and before the adapter is built, because it
 		// sets columnWidth, which is passed to the adapter.

@@ -84,8 +84,8 @@ public class GalleryImageAdapter extends PagerAdapter {
 		ImageView gimage;
         TextView textofsample;
 		view = G.inflater.inflate(R.layout.sample, null);
-        gimage = (ImageView) view.findViewById(R.id.imageofsample);
-        textofsample = (TextView) view.findViewById(R.id.textofsample);
+        gimage = view.findViewById(R.id.imageofsample);
+        textofsample = view.findViewById(R.id.textofsample);
         imageloader.displayImage(G.context.getString(
                 R.string.gallery_image_link2)
                 + array.get(position), gimage, options,

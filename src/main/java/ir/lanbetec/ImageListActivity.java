@@ -55,7 +55,7 @@ public class ImageListActivity extends AppCompatActivity implements View.OnClick
 		// getExtras() is null when no extras were passed, and this line then throws.
 		catid = getIntent().getExtras().getString("catid");
 		List<FoodList> foodList = datasource.getFoods(catid);
-		lv = (GridView) findViewById(R.id.GridView_image);
+		lv = findViewById(R.id.GridView_image);
 
 		ImageListAdapter adapter = new ImageListAdapter(this,
 				foodList, columnWidth,columnHeight);

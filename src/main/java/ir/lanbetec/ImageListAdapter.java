@@ -83,10 +83,10 @@ public class ImageListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.adapter_image_list,null);
 			holder = new ViewHolder();
-			holder.imgImage = (ImageView) convertView
+			holder.imgImage = convertView
 					.findViewById(R.id.imgImage);
-			holder.imgLike = (ImageView) convertView.findViewById(R.id.imgLike);
-			holder.txt_like = (TextView) convertView.findViewById(R.id.txt_like);
+			holder.imgLike = convertView.findViewById(R.id.imgLike);
+			holder.txt_like = convertView.findViewById(R.id.txt_like);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

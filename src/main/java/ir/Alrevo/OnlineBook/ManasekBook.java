@@ -45,7 +45,7 @@ public class ManasekBook extends AppCompatActivity implements View.OnClickListen
         // setLayoutDirection exists only from API 17, which is why it is guarded.
         forceRTLIfSupported();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -56,9 +56,9 @@ public class ManasekBook extends AppCompatActivity implements View.OnClickListen
 
         load();
 
-        img_seasons = (Button) findViewById(R.id.img_seasons);
-        img_stars = (Button) findViewById(R.id.img_stars);
-        byn_search = (Button) findViewById(R.id.btn_search);
+        img_seasons = findViewById(R.id.img_seasons);
+        img_stars = findViewById(R.id.img_stars);
+        byn_search = findViewById(R.id.btn_search);
 
         byn_search.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -85,9 +85,9 @@ public class list_stars extends ListActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             // A new row is inflated every time; convertView is not reused.
             View view = getLayoutInflater().inflate(R.layout.row_stars, parent, false);
-            TextView txt_name = (TextView) view.findViewById(R.id.txt_name_story);
-            TextView txt_teedad = (TextView) view.findViewById(R.id.txt_number_story);
-            ImageView img_star = (ImageView) view.findViewById(R.id.star_del);
+            TextView txt_name = view.findViewById(R.id.txt_name_story);
+            TextView txt_teedad = view.findViewById(R.id.txt_number_story);
+            ImageView img_star = view.findViewById(R.id.star_del);
 
            img_star.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -11,7 +11,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -110,14 +109,14 @@ public class matn_asli_dastan extends Activity {
         setContentView(R.layout.matn_asli_dastan);
         db = new database(this);
 
-        btn_next          = (Button) findViewById(R.id.btn_next);
-        btn_back          = (Button) findViewById(R.id.btn_back);
-        btn_backto_menu   = (Button) findViewById(R.id.btn_backto_menu);
-        btn_share         = (Button) findViewById(R.id.btn_share);
-        btn_setting       = (Button) findViewById(R.id.btn_setting);
-        txt_show_pages    = (TextView) findViewById(R.id.txt_show_pages);
-        txt_text          = (TextView) findViewById(R.id.txt_text);
-        txt_title         = (TextView) findViewById(R.id.txt_title);
+        btn_next          = findViewById(R.id.btn_next);
+        btn_back          = findViewById(R.id.btn_back);
+        btn_backto_menu   = findViewById(R.id.btn_backto_menu);
+        btn_share         = findViewById(R.id.btn_share);
+        btn_setting       = findViewById(R.id.btn_setting);
+        txt_show_pages    = findViewById(R.id.txt_show_pages);
+        txt_text          = findViewById(R.id.txt_text);
+        txt_title         = findViewById(R.id.txt_title);
 
         Bundle s = getIntent().getExtras();
         season = s.getString("season");
@@ -181,7 +180,7 @@ public class matn_asli_dastan extends Activity {
         // SmartSwipe wraps the layout and sends horizontal swipes to the listener below. The
         // SpaceConsumer only moves the content; the page change itself happens in
         // onSwipeStateChanged.
-        SmartSwipeWrapper wrapper = SmartSwipe.wrap((LinearLayout) findViewById(R.id.relativelayotme));
+        SmartSwipeWrapper wrapper = SmartSwipe.wrap(findViewById(R.id.relativelayotme));
         wrapper.addConsumer(new SpaceConsumer())
                 .enableHorizontal()
                 .addListener(new SwipeListener() {
@@ -311,7 +310,7 @@ public class matn_asli_dastan extends Activity {
             }
         });
 
-        tv = (TextView) findViewById(R.id.txt_text);
+        tv = findViewById(R.id.txt_text);
         // This adds the share item to the text-selection menu, so the user can share only a
         // selected part of the page.
         tv.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
@@ -355,7 +354,6 @@ public class matn_asli_dastan extends Activity {
     private String getSelectedText() {
 
         String result = "";
-        int textLength = tv.getText().length();
 
         if (tv.isFocused()) {
             int selStart = tv.getSelectionStart();

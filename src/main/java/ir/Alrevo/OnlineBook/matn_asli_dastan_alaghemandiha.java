@@ -93,17 +93,17 @@ public class matn_asli_dastan_alaghemandiha extends Activity {
         setContentView(R.layout.matn_asli_dastan);
         db = new database(this);
 
-        btn_next = (Button) findViewById(R.id.btn_next);
-        btn_back = (Button) findViewById(R.id.btn_back);
+        btn_next = findViewById(R.id.btn_next);
+        btn_back = findViewById(R.id.btn_back);
         // The buttons are hidden but their listeners are still attached below.
         btn_next.setVisibility(View.GONE);
         btn_back.setVisibility(View.GONE);
-        btn_backto_menu = (Button) findViewById(R.id.btn_backto_menu);
-        btn_share = (Button) findViewById(R.id.btn_share);
-        btn_setting = (Button) findViewById(R.id.btn_setting);
-        txt_show_pages = (TextView) findViewById(R.id.txt_show_pages);
-        txt_text = (TextView) findViewById(R.id.txt_text);
-        txt_title = (TextView) findViewById(R.id.txt_title);
+        btn_backto_menu = findViewById(R.id.btn_backto_menu);
+        btn_share = findViewById(R.id.btn_share);
+        btn_setting = findViewById(R.id.btn_setting);
+        txt_show_pages = findViewById(R.id.txt_show_pages);
+        txt_text = findViewById(R.id.txt_text);
+        txt_title = findViewById(R.id.txt_title);
 
         Bundle s = getIntent().getExtras();
         season = s.getString("season");
@@ -204,7 +204,7 @@ public class matn_asli_dastan_alaghemandiha extends Activity {
             }
         });
 
-        tv = (TextView) findViewById(R.id.txt_text);
+        tv = findViewById(R.id.txt_text);
         tv.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
             @Override
             public boolean onCreateActionMode(ActionMode mode, Menu menu) {
@@ -237,7 +237,6 @@ public class matn_asli_dastan_alaghemandiha extends Activity {
     private String getSelectedText() {
         // This will get the selected text on the TextView
         String result = "";
-        int textLength = tv.getText().length();
 
         if (tv.isFocused()) {
             int selStart = tv.getSelectionStart();

@@ -37,15 +37,15 @@ public class search extends ListActivity {
         setContentView(R.layout.search);
         forceRTLIfSupported();
         db = new database(this);
-        edt_searchbox = (EditText) findViewById(R.id.edt_searchbox);
-        rdo_search_name = (RadioButton) findViewById(R.id.rdo_search_name);
-        rdo_search_text = (RadioButton) findViewById(R.id.rdo_search_text);
-        status = (TextView) findViewById(R.id.txt_status);
+        edt_searchbox = findViewById(R.id.edt_searchbox);
+        rdo_search_name = findViewById(R.id.rdo_search_name);
+        rdo_search_text = findViewById(R.id.rdo_search_text);
+        status = findViewById(R.id.txt_status);
         // The box is still empty here, so this first pass only shows the prompt and an empty list,
         // in "name" mode.
         refresh(edt_searchbox.getText().toString(), "name");
 
-        Button btn_search = (Button) findViewById(R.id.btn_search);
+        Button btn_search = findViewById(R.id.btn_search);
         btn_search.setClickable(true);
         btn_search.setOnClickListener(new View.OnClickListener() {
 
@@ -132,8 +132,8 @@ public class search extends ListActivity {
 
             TextView name, teedad;
 
-            name = (TextView) row.findViewById(R.id.name_season);
-            teedad = (TextView) row.findViewById(R.id.teedad_dastan);
+            name = row.findViewById(R.id.name_season);
+            teedad = row.findViewById(R.id.teedad_dastan);
 
             name.setText(season[position] + ": " + Name[position]
                     + page[position]);

@@ -37,7 +37,7 @@ public class seasones extends ListActivity {
         refresher();
         setListAdapter(new SeasonesAdapter());
 
-        ImageView btn_fav = (ImageView) findViewById(R.id.btn_fav);
+        ImageView btn_fav = findViewById(R.id.btn_fav);
         btn_fav.setClickable(true);
         btn_fav.setOnClickListener(new View.OnClickListener() {
 
@@ -47,7 +47,7 @@ public class seasones extends ListActivity {
             }
         });
 
-        ImageView btn_search = (ImageView) findViewById(R.id.btn_search);
+        ImageView btn_search = findViewById(R.id.btn_search);
         btn_search.setClickable(true);
         btn_search.setOnClickListener(new View.OnClickListener() {
 
@@ -78,7 +78,7 @@ public class seasones extends ListActivity {
         // The launching intent must carry extras with a "booktitle" string, shown as the header.
         Bundle extras = getIntent().getExtras();
         title = extras.getString("booktitle");
-        TextView booktitle = (TextView) findViewById(R.id.titletitle);
+        TextView booktitle = findViewById(R.id.titletitle);
         booktitle.setText(title);
         db.open();
         // One entry per season. Name and Teedad are parallel arrays of this length.
@@ -107,8 +107,8 @@ public class seasones extends ListActivity {
 
             TextView name, teedad;
 
-            name = (TextView) row.findViewById(R.id.name_season);
-            teedad = (TextView) row.findViewById(R.id.teedad_dastan);
+            name = row.findViewById(R.id.name_season);
+            teedad = row.findViewById(R.id.teedad_dastan);
 
             name.setText(Name[position]);
             teedad.setText(Teedad[position]);

@@ -234,17 +234,17 @@ public class setting extends Activity {
     }
 
     public void set() {
-        rbsystem = (RadioButton) findViewById(R.id.rbsystem);
-        rbnazanin = (RadioButton) findViewById(R.id.rbnazanin);
-        rbhoma = (RadioButton) findViewById(R.id.rbhoma);
-        rbkoodak = (RadioButton) findViewById(R.id.rbkoodak);
-        rbday = (RadioButton) findViewById(R.id.rbday);
-        rbnight = (RadioButton) findViewById(R.id.rbnight);
-        test = (TextView) findViewById(R.id.test);
-        sbsize = (SeekBar) findViewById(R.id.sbsize);
-        sbspace = (SeekBar) findViewById(R.id.sbspace);
-        save = (Button) findViewById(R.id.save);
-        cancel = (Button) findViewById(R.id.cancel);
+        rbsystem = findViewById(R.id.rbsystem);
+        rbnazanin = findViewById(R.id.rbnazanin);
+        rbhoma = findViewById(R.id.rbhoma);
+        rbkoodak = findViewById(R.id.rbkoodak);
+        rbday = findViewById(R.id.rbday);
+        rbnight = findViewById(R.id.rbnight);
+        test = findViewById(R.id.test);
+        sbsize = findViewById(R.id.sbsize);
+        sbspace = findViewById(R.id.sbspace);
+        save = findViewById(R.id.save);
+        cancel = findViewById(R.id.cancel);
 
     }
 

@@ -95,9 +95,9 @@ public class stars extends ListActivity {
             TextView name, teedad;
             final ImageView star;
 
-            name = (TextView) row.findViewById(R.id.txt_name_story);
-            teedad = (TextView) row.findViewById(R.id.txt_number_story);
-            star = (ImageView) row.findViewById(R.id.star);
+            name = row.findViewById(R.id.txt_name_story);
+            teedad = row.findViewById(R.id.txt_number_story);
+            star = row.findViewById(R.id.star);
             // Only the exact string "1" counts as a favourite; any other value shows the empty
             // star.
             if (Star[position].equals("1")) {

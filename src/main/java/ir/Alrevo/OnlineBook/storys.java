@@ -52,7 +52,7 @@ public class storys extends ListActivity {
     }
 
     private void refresher() {
-        TextView title = (TextView) findViewById(R.id.seasentitle);
+        TextView title = findViewById(R.id.seasentitle);
         title.setText(season);
         db.open();
         // Name, Teedad, Star and CPage are parallel arrays, all sized by the story count of this
@@ -86,9 +86,9 @@ public class storys extends ListActivity {
             TextView name, teedad;
             final ImageView star;
 
-            name = (TextView) row.findViewById(R.id.txt_name_story);
-            teedad = (TextView) row.findViewById(R.id.txt_number_story);
-            star = (ImageView) row.findViewById(R.id.star);
+            name = row.findViewById(R.id.txt_name_story);
+            teedad = row.findViewById(R.id.txt_number_story);
+            star = row.findViewById(R.id.star);
             // At bind time a flag of "1" picks girer; any other value picks gire.
             if (Star[position].equals("1")) {
                 star.setImageResource(R.drawable.girer);
