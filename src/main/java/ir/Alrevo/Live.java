@@ -95,13 +95,12 @@ public class Live extends AppCompatActivity {
     }
 
     /**
-     * Returns true only when the package manager knows the given package name. Despite the
-     * parameter name, it is a package name, not a URI.
+     * Returns true only when the package manager knows the given package name.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
 

@@ -54,7 +54,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity extends AppCompatActivity {
-    Button btnShowLocation;
+    Button btn_exit;
     Context context;
     View view;
     private Toolbar toolbar;
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Tie DrawerLayout events to the ActionBarToggle
         mDrawer.addDrawerListener(drawerToggle);
-        btnShowLocation = findViewById(R.id.nav_exit);
+        btn_exit = findViewById(R.id.nav_exit);
         ConnectivityManager connection_manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo network_info = connection_manager.getActiveNetworkInfo();
@@ -467,7 +467,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     JSONObject jobj = new JSONObject(this.Content);
                     JSONArray jcatAdd = jobj.optJSONArray("catAdd");
-                    List<CategoryList> CategoryList = new ArrayList<>();
+                    List<CategoryList> categories = new ArrayList<>();
 
                     for (int i = 0; jcatAdd != null && i < jcatAdd.length(); i++) {
 
@@ -477,13 +477,13 @@ public class MainActivity extends AppCompatActivity {
                         category.setImage(jcatAdd2.optString("image"));
                         category.setParent(jcatAdd2.optString("parent"));
                         category.setTitle(jcatAdd2.optString("title"));
-                        CategoryList.add(category);
+                        categories.add(category);
 
                     }
                     //////////foods
 
                     JSONArray jfoodAdd = jobj.optJSONArray("foodAdd");
-                    List<FoodList> FoodList = new ArrayList<>();
+                    List<FoodList> foods = new ArrayList<>();
 
                     for (int i = 0; jfoodAdd != null && i < jfoodAdd.length(); i++) {
 
@@ -497,24 +497,24 @@ public class MainActivity extends AppCompatActivity {
                         food.setCatId(jfoodAdd2.optString("catid"));
                         food.setCode(jfoodAdd2.optString("code"));
                         G.log(jfoodAdd2.optString("catid"));
-                        FoodList.add(food);
+                        foods.add(food);
 
                     }
 
 
                     //category
-                    if (CategoryList.size() > 0) {
+                    if (categories.size() > 0) {
                         datasource.emptyCategory();
-                        datasource.bulkInsertCategory(CategoryList);
+                        datasource.bulkInsertCategory(categories);
                     }
 
                     ////question
 
-                    if (FoodList.size() > 0) {
+                    if (foods.size() > 0) {
                         // Foods are replaced independently of categories, so one table can update
                         // while the other keeps its old rows.
                         datasource.emptyFoods();
-                        datasource.bulkInsertFood(FoodList);
+                        datasource.bulkInsertFood(foods);
                     }
 
                 } catch (JSONException e) {

@@ -287,13 +287,13 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 
 
     /**
-     * book must not be null. col_visited is not set here, so the row gets its default of 0.
+     * post must not be null. col_visited is not set here, so the row gets its default of 0.
      */
-    public boolean addPost (DataModel book){
+    public boolean addPost (DataModel post){
         ContentValues values = new ContentValues();
 
-        values.put(COL_TITLE, book.getTitle());
-        values.put(COL_CONTENT, book.getDescription());
+        values.put(COL_TITLE, post.getTitle());
+        values.put(COL_CONTENT, post.getDescription());
 
         // Opens or reuses the writable database; insert returns -1 rather than throwing when a
         // constraint fails.

@@ -252,15 +252,14 @@ public class DataSource {
 
     /**
      * Deletes from librarysql, not library, every row whose Library_image equals the given value.
-     * The argument is the value compared against, not a flag.
      */
-    public void bulkDelete_Bookoff(String empty) {
+    public void bulkDelete_Bookoff(String image) {
         open();
         database.beginTransaction();
         String sel = "Library_image = ?";
         try {
 
-            database.delete("librarysql", sel, new String[]{String.valueOf(empty)});
+            database.delete("librarysql", sel, new String[]{String.valueOf(image)});
 
             database.setTransactionSuccessful();
 
@@ -273,12 +272,12 @@ public class DataSource {
         close();
     }
 
-    public void bulkInsertBook(List<LibraryList> empty) {
+    public void bulkInsertBook(List<LibraryList> books) {
         open();
         database.beginTransaction();
         try {
-            for (int i = 0; i < empty.size(); i++) {
-                LibraryList bk = empty.get(i);
+            for (int i = 0; i < books.size(); i++) {
+                LibraryList bk = books.get(i);
                 ContentValues values = new ContentValues();
                 values.put("library_id", bk.getId());
                 values.put("Library_title", bk.getTitle());
@@ -305,12 +304,12 @@ public class DataSource {
      * Matches on library_id, which is never written. Changing a book's id takes a delete and an
      * insert.
      */
-    public void bulkUpdateBook(List<LibraryList> empty) {
+    public void bulkUpdateBook(List<LibraryList> books) {
         open();
         database.beginTransaction();
         try {
-            for (int i = 0; i < empty.size(); i++) {
-                LibraryList bk = empty.get(i);
+            for (int i = 0; i < books.size(); i++) {
+                LibraryList bk = books.get(i);
                 ContentValues values = new ContentValues();
                 values.put("Library_image", bk.getImage());
                 values.put("Library_title", bk.getTitle());
@@ -335,12 +334,12 @@ public class DataSource {
      * Removes each listed book by library_id within one transaction. Ids with no matching row are
      * ignored.
      */
-    public void bulkDeleteBook(List<LibraryList> empty) {
+    public void bulkDeleteBook(List<LibraryList> books) {
         open();
         database.beginTransaction();
         try {
-            for (int i = 0; i < empty.size(); i++) {
-                LibraryList bk = empty.get(i);
+            for (int i = 0; i < books.size(); i++) {
+                LibraryList bk = books.get(i);
                 database.delete("library", "library_id=?", new String[]{String.valueOf(bk.getId())});
             }
             database.setTransactionSuccessful();
@@ -396,12 +395,12 @@ public class DataSource {
     /**
      * Writes to librarysql. library is kept separately and is not touched.
      */
-    public void bulkInsertBookSQL(List<LibraryList> empty) {
+    public void bulkInsertBookSQL(List<LibraryList> books) {
         open();
         database.beginTransaction();
         try {
-            for (int i = 0; i < empty.size(); i++) {
-                LibraryList bks = empty.get(i);
+            for (int i = 0; i < books.size(); i++) {
+                LibraryList bks = books.get(i);
                 ContentValues values = new ContentValues();
                 values.put("library_id", bks.getId());
                 values.put("Library_title", bks.getTitle());
@@ -424,12 +423,12 @@ public class DataSource {
         close();
     }
 
-    public void bulkUpdateBookoff(List<LibraryList> empty) {
+    public void bulkUpdateBookoff(List<LibraryList> books) {
         open();
         database.beginTransaction();
         try {
-            for (int i = 0; i < empty.size(); i++) {
-                LibraryList bk = empty.get(i);
+            for (int i = 0; i < books.size(); i++) {
+                LibraryList bk = books.get(i);
                 ContentValues values = new ContentValues();
                 values.put("Library_image", bk.getImage());
                 values.put("Library_title", bk.getTitle());
@@ -450,12 +449,12 @@ public class DataSource {
         close();
     }
 
-    public void bulkDeleteBookSQL(List<LibraryList> empty) {
+    public void bulkDeleteBookSQL(List<LibraryList> books) {
         open();
         database.beginTransaction();
         try {
-            for (int i = 0; i < empty.size(); i++) {
-                LibraryList bks = empty.get(i);
+            for (int i = 0; i < books.size(); i++) {
+                LibraryList bks = books.get(i);
                 database.delete("librarysql", "library_id=?", new String[]{String.valueOf(bks.getId())});
             }
             database.setTransactionSuccessful();
@@ -917,12 +916,12 @@ public class DataSource {
      * Returns children of the given parent, highest cat_id first. The parent is bound as text, so
      * "null" here also matches the text parent used by the no-argument variant.
      */
-    public List<CategoryList> getCategoryList(String i) {
+    public List<CategoryList> getCategoryList(String parent) {
 
         List<CategoryList> array = new ArrayList<>();
         String query = "SELECT * FROM category WHERE cat_parent=? ORDER BY cat_id DESC";
         open();
-        Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(i)});
+        Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(parent)});
         // Logs how many rows matched before they are read.
         G.log("new ===> " + cursor.getCount());
         if (cursor.getCount() > 0) {
@@ -1137,13 +1136,13 @@ public class DataSource {
         return array;
     }
 
-    public void bulkDeleteAmozesh_child(List<FoodList> empty) {
+    public void bulkDeleteAmozesh_child(List<FoodList> entries) {
         open();
         database.beginTransaction();
 
         try {
-            for (int i = 0; i < empty.size(); i++) {
-                FoodList bks = empty.get(i);
+            for (int i = 0; i < entries.size(); i++) {
+                FoodList bks = entries.get(i);
                 database.delete("amozesh_category", "food_id=?", new String[]{String.valueOf(bks.getId())});
             }
             database.setTransactionSuccessful();
@@ -1162,12 +1161,12 @@ public class DataSource {
      * Every column except food_id is rewritten. A field that is null on the entry is stored as
      * NULL and overwrites the old value.
      */
-    public void bulkUpdateAmozesh_child(List<FoodList> empty) {
+    public void bulkUpdateAmozesh_child(List<FoodList> entries) {
         open();
         database.beginTransaction();
         try {
-            for (int i = 0; i < empty.size(); i++) {
-                FoodList ca = empty.get(i);
+            for (int i = 0; i < entries.size(); i++) {
+                FoodList ca = entries.get(i);
                 ContentValues values = new ContentValues();
                 values.put("food_image", ca.getImage());
                 values.put("food_image2", ca.getImage2());
@@ -1202,12 +1201,12 @@ public class DataSource {
     /**
      * A slight update rewrites only food_like and food_rate of the row with the entry's id.
      */
-    public void bulkSlightUpdateAmozesh_child(List<FoodList> empty) {
+    public void bulkSlightUpdateAmozesh_child(List<FoodList> entries) {
         open();
         database.beginTransaction();
         try {
-            for (int i = 0; i < empty.size(); i++) {
-                FoodList ca = empty.get(i);
+            for (int i = 0; i < entries.size(); i++) {
+                FoodList ca = entries.get(i);
                 ContentValues values = new ContentValues();
                 values.put("food_like", ca.getLike());
                 values.put("food_rate", ca.getRate());
@@ -1227,12 +1226,12 @@ public class DataSource {
      * Writes every column, including food_id. A duplicate food_id makes insert return -1 for that
      * entry only, and the rest still commit.
      */
-    public void bulkInsertAmozesh_child(List<FoodList> empty) {
+    public void bulkInsertAmozesh_child(List<FoodList> entries) {
         open();
         database.beginTransaction();
         try {
-            for (int i = 0; i < empty.size(); i++) {
-                FoodList ca = empty.get(i);
+            for (int i = 0; i < entries.size(); i++) {
+                FoodList ca = entries.get(i);
                 ContentValues values = new ContentValues();
                 values.put("food_id", ca.getId());
                 values.put("food_image", ca.getImage());
@@ -1271,12 +1270,12 @@ public class DataSource {
     /**
      * amozesh holds category-shaped rows keyed by cat_id and is kept separately from category.
      */
-    public void bulkDeleteAmozesh(List<CategoryList> empty) {
+    public void bulkDeleteAmozesh(List<CategoryList> categories) {
         open();
         database.beginTransaction();
         try {
-            for (int i = 0; i < empty.size(); i++) {
-                CategoryList bks = empty.get(i);
+            for (int i = 0; i < categories.size(); i++) {
+                CategoryList bks = categories.get(i);
                 database.delete("amozesh", "cat_id=?", new String[]{String.valueOf(bks.getId())});
             }
             database.setTransactionSuccessful();
@@ -1288,12 +1287,12 @@ public class DataSource {
         close();
     }
 
-    public void bulkUpdateAmozesh(List<CategoryList> empty) {
+    public void bulkUpdateAmozesh(List<CategoryList> categories) {
         open();
         database.beginTransaction();
         try {
-            for (int i = 0; i < empty.size(); i++) {
-                CategoryList ca = empty.get(i);
+            for (int i = 0; i < categories.size(); i++) {
+                CategoryList ca = categories.get(i);
                 ContentValues values = new ContentValues();
                 values.put("cat_image", ca.getImage());
                 values.put("cat_parent", ca.getParent());
@@ -1316,12 +1315,12 @@ public class DataSource {
      * Writes cat_id explicitly, so ids match the incoming list, and bulkUpdateAmozesh can later
      * find these rows by the same ids.
      */
-    public void bulkInsertAmozesh(List<CategoryList> empty) {
+    public void bulkInsertAmozesh(List<CategoryList> categories) {
         open();
         database.beginTransaction();
         try {
-            for (int i = 0; i < empty.size(); i++) {
-                CategoryList ca = empty.get(i);
+            for (int i = 0; i < categories.size(); i++) {
+                CategoryList ca = categories.get(i);
                 ContentValues values = new ContentValues();
                 values.put("cat_id", ca.getId());
                 values.put("cat_image", ca.getImage());

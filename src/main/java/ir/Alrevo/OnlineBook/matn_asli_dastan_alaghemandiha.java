@@ -270,11 +270,11 @@ public class matn_asli_dastan_alaghemandiha extends Activity {
      * The title is the name extra, not a value from the database. Only the text comes from
      * namayesh_matns, and the page line is built from page2 and page1.
      */
-    private void loader(String season, String table_name, int page) {
+    private void loader(String season, String name, int page) {
         db.open();
 
         txt_title.setText(name);
-        txt_text.setText(db.namayesh_matns("book", season, table_name, page));
+        txt_text.setText(db.namayesh_matns("book", season, name, page));
         txt_show_pages.setText("صفحه" + page2 + " از " + page1);
         db.close();
     }
