@@ -244,7 +244,7 @@ public class ManasekeHajActivity extends Activity implements View.OnClickListene
             menuIsOpen = false;
 
         } else {
-            ManasekeHajActivity.this.finish();
+            finish();
 
             super.onBackPressed();
         }
